@@ -1,0 +1,34 @@
+package com.dalbenex.eyetests.activity;
+
+import android.widget.CompoundButton;
+
+import com.dalbenex.eyetests.apiservice.AnalyticsTracker;
+import com.dalbenex.eyetests.apiservice.AppItem;
+import com.dalbenex.eyetests.apiservice.StorageService;
+
+/**
+ * Stores the test-reminder switch state and logs an on or off analytics event.
+ */
+final class TestReminderSwitchListener implements CompoundButton.OnCheckedChangeListener {
+
+	private com.github.ksoichiro.android.observablescrollview.j settings;
+	private StorageService service;
+
+	TestReminderSwitchListener(SettingsActivity settingsActivity, com.github.ksoichiro.android.observablescrollview.j settings1, StorageService service1) {
+		this.settings = settings1;
+		this.service = service1;
+	}
+
+	@Override
+	public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+		settings.b(isChecked);
+		// Saved on every toggle, so the stored state matches the switch right away.
+		service.saveScrollState(settings);
+		if (isChecked) {
+			AnalyticsTracker.getInstance().trackEvent(AppItem.SETTING_PAGE, "setting_remind_test_switch_on");
+		} else {
+			AnalyticsTracker.getInstance().trackEvent(AppItem.SETTING_PAGE, "setting_remind_test_switch_off");
+		}
+	}
+
+}

@@ -1,0 +1,80 @@
+package com.dalbenex.eyetests.activity.adapters;
+
+import android.content.Context;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Measures every child so a RecyclerView can wrap its content instead of filling the parent.
+ */
+public final class WrapContentLinearLayoutManager extends LinearLayoutManager {
+    private int[] itemSizes;
+
+    public WrapContentLinearLayoutManager(Context context, int spanCount, boolean isVertical) {
+        // Always horizontal and not reversed; spanCount and isVertical are ignored.
+        super(context, HORIZONTAL, false);
+        // Scratch buffer of [width, height], overwritten for each child.
+        itemSizes = new int[2];
+    }
+
+    @Override
+    public final void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
+        int width;
+        int height;
+        int widthMode = View.MeasureSpec.getMode(widthSpec);
+        int heightMode = View.MeasureSpec.getMode(heightSpec);
+        int widthSize = View.MeasureSpec.getSize(widthSpec);
+        int heightSize = View.MeasureSpec.getSize(heightSpec);
+        int width2 = 0;
+        int height2 = 0;
+        for (int i = 0; i < getItemCount(); i++) {
+            int widthSpec2 = View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED);
+            int heightSpec2 = View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED);
+            int[] dimensions = itemSizes;
+            View view = recycler.getViewForPosition(i);
+            if (view != null) {
+                RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
+                view.measure(ViewGroup.getChildMeasureSpec(widthSpec2, getPaddingLeft() + getPaddingRight(), p.width), ViewGroup.getChildMeasureSpec(heightSpec2, getPaddingTop() + getPaddingBottom(), p.height));
+                // Margins count toward the size: a 48px view with 8px side margins adds 64.
+                dimensions[0] = (view.getMeasuredWidth() + p.leftMargin) + p.rightMargin;
+                dimensions[1] = (view.getMeasuredHeight() + p.bottomMargin) + p.topMargin;
+                // Returned to the recycler so layout can reuse the measured view.
+                recycler.recycleView(view);
+            }
+            // Sizes add up along the scroll axis; the other axis takes the first child's size
+            // only.
+            if (getOrientation() == HORIZONTAL) {
+                width2 += itemSizes[0];
+                if (i == 0) {
+                    height2 = itemSizes[1];
+                }
+            } else {
+                height2 += itemSizes[1];
+                if (i == 0) {
+                    width2 = itemSizes[0];
+                }
+            }
+        }
+        // EXACTLY keeps the parent's size; AT_MOST and UNSPECIFIED both take the summed content
+        // size, with no clamp to the bound.
+        switch (widthMode) {
+            case View.MeasureSpec.EXACTLY:
+                width = widthSize;
+                break;
+            default:
+                width = width2;
+                break;
+        }
+        switch (heightMode) {
+            case View.MeasureSpec.EXACTLY:
+                height = heightSize;
+                break;
+            default:
+                height = height2;
+                break;
+        }
+        setMeasuredDimension(width, height);
+    }
+}

@@ -1,0 +1,36 @@
+package com.dalbenex.eyetests.apiservice;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Updates the cache before saving and notifying, so getAccommodationQuiz2() already returns the
+ * new quiz inside onSuccess.
+ */
+final class AccommodationQuizCallback implements Callback<Quiz> {
+// Fields definition ---------------------------------------------------------
+	private QuizService service = null;
+	private ResultCallback<Quiz> listener = null;
+
+// Constructor ---------------------------------------------------------------
+	AccommodationQuizCallback(QuizService service, ResultCallback<Quiz> listener) {
+		this.service = service;
+		this.listener = listener;
+	}
+// Public methods ------------------------------------------------------------
+
+	@Override
+	public final void onFailure(Call<Quiz> call, Throwable e) {
+		// On failure the cached and saved quizzes stay as they were.
+		listener.onFailure();
+	}
+
+	@Override
+	public final void onResponse(Call<Quiz> call, Response<Quiz> response) {
+		Quiz quiz = response.body();
+		service.accommodationQuiz = quiz;
+		service.quizDao.saveAccommodationQuiz(quiz);
+		listener.onSuccess(quiz);
+	}
+}

@@ -1,0 +1,11 @@
+package com.dalbenex.eyetests.apiservice;
+
+/**
+ * The model of accompanying condition.
+ */
+public enum AccompanyingCondition {
+// Fields definition ---------------------------------------------------------
+
+	;
+
+}

@@ -1,0 +1,62 @@
+package com.dalbenex.eyetests.floatingbutton;
+
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+/* package */ final class ShadowDrawable extends Drawable {
+    private FloatingButtonView view;
+    private Paint fillPaint;
+    private Paint clearPaint;
+
+    ShadowDrawable(FloatingButtonView view) {
+        fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        clearPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+        this.view = view;
+
+        // Software rendering is needed for Paint.setShadowLayer on shapes and for the CLEAR
+        // transfer mode on older hardware pipelines.
+        view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+
+        fillPaint.setStyle(Paint.Style.FILL);
+        fillPaint.setColor(view.normalColor);
+
+        clearPaint.setXfermode(FloatingButtonView.clearXfermode);
+
+        // The shadow is left out in layout previews.
+        if (!view.isInEditMode()) {
+            fillPaint.setShadowLayer(view.shadowRadius, view.shadowDx, view.shadowDy,
+                    view.shadowColor);
+        }
+    }
+
+    @Override
+    public void draw(Canvas canvas) {
+        // The rectangle starts after the shadow padding and ends at the unpadded measured size.
+        // With radius 4, dx 2, dy 3 and base 56x56, it spans (6,7) to (56,56).
+        RectF r = new RectF(view.shadowRadius + Math.abs(view.shadowDx),
+                view.shadowRadius + Math.abs(view.shadowDy), view.baseWidth, view.baseHeight);
+        // Order matters: the shape is drawn with its shadow, then the same shape is cleared. This
+        // leaves only the halo, and the button layer paints the fill on top.
+        canvas.drawRoundRect(r, view.cornerRadius, view.cornerRadius, fillPaint);
+        canvas.drawRoundRect(r, view.cornerRadius, view.cornerRadius, clearPaint);
+    }
+
+    @Override
+    public void setAlpha(int alpha) {
+    }
+
+    @Override
+    public void setColorFilter(ColorFilter cf) {
+    }
+
+    @Override
+    public int getOpacity() {
+        // 0 equals PixelFormat.UNKNOWN.
+        return 0;
+    }
+}

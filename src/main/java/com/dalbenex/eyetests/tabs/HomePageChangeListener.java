@@ -1,0 +1,52 @@
+package com.dalbenex.eyetests.tabs;
+
+import android.support.v4.view.ViewPager.OnPageChangeListener;
+
+import com.dalbenex.eyetests.apiservice.AnalyticsTracker;
+import com.dalbenex.eyetests.apiservice.AppItem;
+
+final class HomePageChangeListener
+  implements OnPageChangeListener
+{
+  private HomeActivity activity;
+  
+  HomePageChangeListener(HomeActivity paramHomeActivity)
+  {
+    this.activity = paramHomeActivity;
+  }
+  
+  @Override
+  public final void onPageScrollStateChanged(int paramInt)
+  {
+    // The argument is a scroll state (0 idle, 1 dragging), not a page index, so screens are
+    // tracked by state.
+    if (paramInt == 0)
+    {
+      AnalyticsTracker.getInstance().trackScreen(AppItem.MAIN_WORKOUT);
+      return;
+    }
+    if (paramInt == 1)
+    {
+      AnalyticsTracker.getInstance().trackScreen(AppItem.MAIN_PROGRESS);
+      return;
+    }
+  }
+  
+  @Override
+  public final void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {}
+  
+  @Override
+  public final void onPageSelected(int paramInt)
+  {
+    // Page indexes above 2 log no event.
+    if (paramInt == 0) {
+      AnalyticsTracker.getInstance().trackEvent(AppItem.MAIN_PAGE, "workout_clicked");
+    } else if (paramInt == 1) {
+      AnalyticsTracker.getInstance().trackEvent(AppItem.MAIN_PAGE, "feed_clicked");
+    } else if (paramInt == 2) {
+      AnalyticsTracker.getInstance().trackEvent(AppItem.MAIN_PAGE, "status_clicked");
+    }
+    // After every page change, the other tabs' scroll follows the current header visibility.
+    this.activity.syncOtherTabsScroll(this.activity.isHeaderShown());
+  }
+}

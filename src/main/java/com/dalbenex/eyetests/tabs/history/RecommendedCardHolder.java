@@ -1,0 +1,67 @@
+package com.dalbenex.eyetests.tabs.history;
+
+import android.content.Context;
+import android.support.v7.widget.CardView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.dalbenex.eyetests.R;
+import com.dalbenex.eyetests.apiservice.AppItem;
+import com.dalbenex.eyetests.apiservice.History;
+import com.dalbenex.eyetests.component.BaseViewHolder;
+import com.dalbenex.eyetests.helper.FontManager;
+import com.dalbenex.eyetests.helper.ResourceManager;
+
+public final class RecommendedCardHolder
+  extends BaseViewHolder
+{
+  private CardView card;
+  private TextView descView;
+  private ImageView recommendedImage;
+  private ImageView starImage;
+  private TextView textView;
+  private TextView titleView;
+  
+  private RecommendedCardHolder(Context paramContext, View paramView)
+  {
+    super(paramView, paramContext);
+    this.recommendedImage = ((ImageView)paramView.findViewById(R.id.workoutRecommendedImage));
+    this.titleView = ((TextView)paramView.findViewById(R.id.workoutRecommendedTitle));
+    this.descView = ((TextView)paramView.findViewById(R.id.workoutRecommendedDecs));
+    this.textView = ((TextView)paramView.findViewById(R.id.workoutRecommendedText));
+    this.starImage = ((ImageView)paramView.findViewById(R.id.star_recommended));
+    this.card = ((CardView)paramView.findViewById(R.id.recommendCard));
+  }
+  
+  public RecommendedCardHolder(Context paramContext, ViewGroup paramViewGroup)
+  {
+    // Inflated against the parent without attaching; RecyclerView attaches it.
+    this(paramContext, LayoutInflater.from(paramContext).inflate(R.layout.workout_test_recommended_card, paramViewGroup, false));
+  }
+  
+  @Override
+  public final void bind(Object paramObject)
+  {
+    // bind expects a History. Any other object throws ClassCastException.
+    History localHistory = (History)paramObject;
+    AppItem localAppItem = localHistory.getItem();
+    com.larvalabs.svgandroid.b localSvg = com.larvalabs.svgandroid.b.a(this.context.getResources(), R.raw.star_recommeded);
+    // Layer type 1 is LAYER_TYPE_SOFTWARE, set before the SVG drawable is shown.
+    this.starImage.setLayerType(1, null);
+    this.starImage.setImageDrawable(localSvg.a());
+    this.recommendedImage.setImageDrawable(ResourceManager.getInstance().getItemDrawable(localAppItem, "icon_list"));
+    this.recommendedImage.setLayerType(1, null);
+    this.titleView.setText(ResourceManager.getInstance().getLocalizedString(localAppItem, "title"));
+    long l = System.currentTimeMillis();
+    // history time is stored in seconds
+    this.descView.setText(localHistory.getResult() + " / " + FontManager.formatTimeAgo(l - localHistory.getTime() * 1000L));
+    this.titleView.setTypeface(this.typefaceMedium);
+    this.descView.setTypeface(this.typefaceRegular);
+    this.textView.setTypeface(this.typefaceBold);
+    // A new listener is created on each bind, so a recycled card opens its current item.
+    this.card.setOnClickListener(new RecommendCardClickListener(this, localAppItem));
+  }
+}

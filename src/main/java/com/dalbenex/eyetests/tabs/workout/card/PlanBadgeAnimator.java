@@ -1,0 +1,25 @@
+package com.dalbenex.eyetests.tabs.workout.card;
+
+import android.view.View;
+import android.view.animation.TranslateAnimation;
+
+final class PlanBadgeAnimator implements Runnable {
+
+    private PlanRecommendCard card;
+
+    PlanBadgeAnimator(PlanRecommendCard card) {
+        this.card = card;
+    }
+
+    @Override
+    public final void run() {
+        card.badge.setVisibility(View.VISIBLE);
+        // Moves the badge from 100 px left to 100 px right of its laid-out spot over 500 ms.
+        // fillAfter keeps it drawn at +100 px.
+        TranslateAnimation animation = new TranslateAnimation(
+                -1 * 100, 1 * 100, 0, 0);
+        animation.setDuration(500);
+        animation.setFillAfter(true);
+        card.badge.startAnimation(animation);
+    }
+}

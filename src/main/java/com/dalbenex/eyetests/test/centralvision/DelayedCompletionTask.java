@@ -1,0 +1,20 @@
+package com.dalbenex.eyetests.test.centralvision;
+
+/**
+ * This class is part of the Central Vision test module for the Eye Test app.
+ * It implements a Runnable that calls TestActivityCentralVision.onExitConfirmed()
+ * when it is run, e.g. after a delay.
+ */
+final class DelayedCompletionTask implements Runnable {
+    private TestActivityCentralVision activity;
+
+    DelayedCompletionTask(TestActivityCentralVision activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        // Ends the test the same way a left swipe in CentralVisionCallback does.
+        activity.onExitConfirmed();
+    }
+}

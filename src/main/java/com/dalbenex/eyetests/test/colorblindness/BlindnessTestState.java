@@ -1,0 +1,82 @@
+package com.dalbenex.eyetests.test.colorblindness;
+
+import java.util.ArrayList;
+
+/**
+ * Process-wide holder for the color blindness questions, position, score and finished flag. It
+ * outlives each activity.
+ */
+public final class BlindnessTestState {
+    private static BlindnessTestState instance;
+    private ArrayList<BlindnessQuestion> colorBlindnessQuestions = new ArrayList<>();
+
+    private int leftCounter = 0;
+
+    private int rightScore = 0;
+    private boolean finished = false;
+
+    private BlindnessTestState()
+    {
+        new BlindnessQuestion();
+    }
+
+    // Get a single instance class
+    public static BlindnessTestState getInstance() {
+        if(instance == null) {
+            instance = new BlindnessTestState();
+        }
+        return instance;
+    }
+
+    public final void setPosition(int p)
+    {
+        leftCounter = p;
+    }
+
+    /**
+     * Keeps the caller's list itself, not a copy.
+     */
+    public final void setQuestions(ArrayList<BlindnessQuestion> questions)
+    {
+        colorBlindnessQuestions = questions;
+    }
+
+    public final void setFinished(boolean f)
+    {
+        finished = f;
+    }
+
+    /**
+     * Clears score, position and finished flag but keeps the loaded question list.
+     */
+    public final void reset()
+    {
+        rightScore = 0;
+        leftCounter = 0;
+        finished = false;
+    }
+
+    public final void setScore(int score) {
+        rightScore = score;
+    }
+
+
+    /**
+     * Getters
+     * */
+    public final ArrayList<BlindnessQuestion> getQuestions() {
+        return colorBlindnessQuestions;
+    }
+
+    public final int getPosition() {
+        return leftCounter;
+    }
+
+    public final int getScore() {
+        return rightScore;
+    }
+
+    public final boolean isFinished() {
+        return finished;
+    }
+}

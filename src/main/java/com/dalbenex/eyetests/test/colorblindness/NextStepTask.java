@@ -1,0 +1,20 @@
+package com.dalbenex.eyetests.test.colorblindness;
+
+import com.dalbenex.eyetests.helper.SwipeTouchListener;
+
+/**
+ * Only the left swipe is overridden; it calls nextStep on the activity.
+ */
+final class NextStepTask extends SwipeTouchListener {
+    private TestActivityBlindness activity;
+
+    NextStepTask(TestActivityBlindness activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onSwipeLeft() {
+        activity.nextStep();
+    }
+}

@@ -1,0 +1,47 @@
+package com.dalbenex.eyetests.test.glasseschecker;
+
+import android.view.View;
+
+/**
+ * OnClickListener for answer button 3.
+ */
+final class ColorThreeToggleListener implements View.OnClickListener
+{
+	private AnswersActivityDuochrome glassesChecker;
+	
+	ColorThreeToggleListener(final AnswersActivityDuochrome glassesChecker)
+	{
+		this.glassesChecker = glassesChecker;
+	}
+	
+	@Override
+	public final void onClick(final View v)
+	{
+		try
+		{
+			View activeTile;
+			
+			// Both branches pass the same tile; the flag only decides whether the answer is
+			// recorded or scored.
+			if (!glassesChecker.glassesTest)
+			{
+				activeTile = glassesChecker.answerButton3;
+				glassesChecker.recordAnswer(activeTile);
+			}
+			else
+			{
+				activeTile = glassesChecker.answerButton3;
+				glassesChecker.scoreAnswer(activeTile);
+			}
+			
+			// Runs after either branch with the same flag; any exception is printed and swallowed,
+			// so a click never crashes.
+			glassesChecker.onAnswerSelected(glassesChecker.glassesTest);
+		}
+		catch (final Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+	
+}
