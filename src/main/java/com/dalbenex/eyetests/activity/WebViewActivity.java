@@ -17,9 +17,9 @@ import com.dalbenex.eyetests.helper.FontManager;
 public class WebViewActivity extends BaseActivity {
 
 	// Closes the page and tells the user that there is no connection.
-	static void finishWithNoInternet(WebViewActivity activity) {
-		activity.finish();
-		com.borax12.materialdaterangepicker.a.a(activity, activity.getResources().getString(R.string.no_internet));
+	void onPageError() {
+		finish();
+		com.borax12.materialdaterangepicker.a.a(this, getResources().getString(R.string.no_internet));
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.dalbenex.eyetests.apiservice;
 import android.content.Context;
 
 import com.dalbenex.eyetests.apiservice.dao.HistoryDao;
-import com.nineoldandroids.b.a_2;
+import com.dalbenex.eyetests.apiservice.dao.DatabaseHelper;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public final class HistoryService {
 	/** Constructor */
 	private HistoryService(final Context context) {
 		this.historyDao = new HistoryDao(context);
-		new a_2(context);
+		new DatabaseHelper(context);
 	}
 
 // Public methods ------------------------------------------------------------

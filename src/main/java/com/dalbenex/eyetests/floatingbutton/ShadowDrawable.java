@@ -9,6 +9,7 @@ import android.view.View;
 
 /* package */ final class ShadowDrawable extends Drawable {
     private FloatingButtonView view;
+    private FloatingActionButton fab;
     private Paint fillPaint;
     private Paint clearPaint;
 
@@ -34,8 +35,37 @@ import android.view.View;
         }
     }
 
+    /**
+     * Circle shadow for a fab; the byte only tells this constructor apart.
+     */
+    ShadowDrawable(FloatingActionButton fab, byte unused) {
+        fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        clearPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+        this.fab = fab;
+
+        fab.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+
+        fillPaint.setStyle(Paint.Style.FILL);
+        fillPaint.setColor(fab.normalColor);
+
+        clearPaint.setXfermode(FloatingActionButton.clearMode);
+
+        if (!fab.isInEditMode()) {
+            fillPaint.setShadowLayer(fab.shadowRadius, fab.shadowOffsetX, fab.shadowOffsetY,
+                    fab.shadowColor);
+        }
+    }
+
     @Override
     public void draw(Canvas canvas) {
+        // The fab's circle sits in the middle of the view, the shadow room around it.
+        if (fab != null) {
+            float radius = fab.getFabSize() / 2f;
+            canvas.drawCircle(fab.calculateCenterX(), fab.calculateCenterY(), radius, fillPaint);
+            canvas.drawCircle(fab.calculateCenterX(), fab.calculateCenterY(), radius, clearPaint);
+            return;
+        }
         // The rectangle starts after the shadow padding and ends at the unpadded measured size.
         // With radius 4, dx 2, dy 3 and base 56x56, it spans (6,7) to (56,56).
         RectF r = new RectF(view.shadowRadius + Math.abs(view.shadowDx),

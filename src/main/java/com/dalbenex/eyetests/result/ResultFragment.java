@@ -18,11 +18,10 @@ import com.dalbenex.eyetests.apiservice.HistoryService;
 import com.dalbenex.eyetests.apiservice.QuizService;
 import com.dalbenex.eyetests.helper.FontManager;
 import com.dalbenex.eyetests.tabs.BaseTabFragment;
-import com.dalbenex.eyetests.test.astigmatism.AstigmatismTestState;
+import com.dalbenex.eyetests.test.astigmatism.TestState;
 import com.dalbenex.eyetests.test.centralvision.CentralVisionState;
 import com.dalbenex.eyetests.test.colorblindness.BlindnessTestState;
 import com.dalbenex.eyetests.test.glasseschecker.GlassesCheckerState;
-import com.dalbenex.eyetests.test.red.RedDesaturationTestState;
 import com.larvalabs.svgandroid.b;
 
 import java.util.List;
@@ -212,12 +211,12 @@ public class ResultFragment extends BaseTabFragment {
 
         } else if (item == AppItem.ASTIGMATISM) {
             anyFound = false;
-            if(AstigmatismTestState.getInstance().isAnsweredCorrect() && leftResult != null){
+            if(TestState.getInstance().isAnsweredCorrect() && leftResult != null){
                 leftResult.setText(R.string.eyetextnegative_long_astigmatism);
                 leftImage.setBackgroundResource(R.drawable.smile_not_well);
                 anyFound = true;
             }
-            if(AstigmatismTestState.getInstance().isAnsweredWrong() && rightResult != null){
+            if(TestState.getInstance().isAnsweredWrong() && rightResult != null){
                 rightResult.setText(R.string.eyetextnegative_long_astigmatism);
                 rightImage.setBackgroundResource(R.drawable.smile_not_well);
                 anyFound = true;
@@ -232,8 +231,8 @@ public class ResultFragment extends BaseTabFragment {
             // The singleton state is read above and only reset afterwards, so the next run of the
             // test starts clean. Moving the reset earlier would make every result read as not
             // found.
-            AstigmatismTestState.getInstance().reset();
-            AstigmatismTestState.getInstance().setFirstRun(true);
+            TestState.getInstance().reset();
+            TestState.getInstance().setFirstRun(true);
 
 
             saveResult(history, resultText, item);
@@ -265,20 +264,20 @@ public class ResultFragment extends BaseTabFragment {
             saveResult(history, resultText, item);
         }
         else if(item == AppItem.RED_DESATURATION) {
-            if(RedDesaturationTestState.getInstance().getOtherCountFirst() == 1 && leftResult != null){
+            if(com.dalbenex.eyetests.test.red.TestState.getInstance().getOtherCountFirst() == 1 && leftResult != null){
                 leftResult.setText(R.string.test_red_desaturation_answer_negative_long);
                 leftImage.setBackgroundResource(R.drawable.smile_not_well);
                 anyFound = true;
             }
-            if(RedDesaturationTestState.getInstance().getOtherCountSecond() == 1 && rightResult != null){
+            if(com.dalbenex.eyetests.test.red.TestState.getInstance().getOtherCountSecond() == 1 && rightResult != null){
                 rightResult.setText(R.string.test_red_desaturation_answer_negative_short);
                 rightImage.setBackgroundResource(R.drawable.smile_not_well);
                 anyFound = true;
             }
             // The reset comes after both counts are read. Only a count of exactly 1 flags a side.
             // The left side shows the long text and the right side the short one.
-            RedDesaturationTestState.getInstance().reset();
-            RedDesaturationTestState.getInstance().setCanShowAnswers(true);
+            com.dalbenex.eyetests.test.red.TestState.getInstance().reset();
+            com.dalbenex.eyetests.test.red.TestState.getInstance().setCanShowAnswers(true);
 
             if(anyFound){
                 resultText = getResources().getString(R.string.result_found);

@@ -82,7 +82,7 @@ public class HomeActivity extends BaseActivity implements com.github.ksoichiro.a
      * 0 is set to 0, hidden means any value below headerHeight is raised to headerHeight. The
      * current tab is skipped because its own scrolling drives the header.
      */
-    private void syncOtherTabsScroll(boolean up) {
+    void syncOtherTabsScroll(boolean up) {
         int headerHeight = toolbarView.getHeight();
         // The adapter keeps the same target, 0 or the header height.
         pagerAdapter.setScrollY(up ? 0 : headerHeight);

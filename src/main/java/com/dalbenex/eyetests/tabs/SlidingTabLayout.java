@@ -96,7 +96,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
         this.viewPager = viewPager;
         if (viewPager != null) {
             // Replaces any page change listener already set on the pager.
-            viewPager.setOnPageChangeListener(new SlidingTabPageListener(this));
+            viewPager.setOnPageChangeListener(new SlidingTabPageListener(this, (byte) 0));
             populateTabStrip();
         }
     }

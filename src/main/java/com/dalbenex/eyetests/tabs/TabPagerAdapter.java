@@ -11,6 +11,7 @@ final class TabPagerAdapter
   extends com.github.ksoichiro.android.observablescrollview.a
 {
   private int initialPosition;
+  private int scrollY;
   
   public TabPagerAdapter(FragmentManager paramFragmentManager)
   {
@@ -20,6 +21,11 @@ final class TabPagerAdapter
   public final void setInitialPosition(int paramInt)
   {
     this.initialPosition = paramInt;
+  }
+  
+  public final void setScrollY(int paramInt)
+  {
+    this.scrollY = paramInt;
   }
   
   @Override

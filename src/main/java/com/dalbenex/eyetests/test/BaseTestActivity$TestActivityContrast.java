@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dalbenex.eyetests.R;
-import com.dalbenex.eyetests.activity.adapters.ObjectTypeRecyclerAdapter$ImageType;
+import com.dalbenex.eyetests.activity.adapters.ObjectTypeRecyclerAdapter;
 import com.dalbenex.eyetests.apiservice.AppItem;
 import com.dalbenex.eyetests.apiservice.StorageService;
 import com.dalbenex.eyetests.component.BrightnessController;
@@ -29,8 +29,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
-
-import org.json.JSONException;
 
 /**
  * Contrast test: shows one letter, number or image per contrast level and steps through the levels
@@ -102,13 +100,7 @@ public class BaseTestActivity$TestActivityContrast extends BaseTestActivity {
 
         objectType = getIntent().getStringExtra("objectType");
 
-        try {
-
-            testImages = QuestionLoader.loadQuestions(this, objectType);
-            
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        testImages = QuestionLoader.loadQuestions(this, objectType);
         
         j scrollConfig = StorageService.getInstance().getScrollState();
 
@@ -216,8 +208,8 @@ public class BaseTestActivity$TestActivityContrast extends BaseTestActivity {
 
 		Log.d("vision", "" + contrastLevels.get(colorKeys.get(currentIndex)));
 
-		if (objectType.equalsIgnoreCase(ObjectTypeRecyclerAdapter$ImageType.LETTER.name())
-				|| objectType.equalsIgnoreCase(ObjectTypeRecyclerAdapter$ImageType.NUMBER.name())) {
+		if (objectType.equalsIgnoreCase(ObjectTypeRecyclerAdapter.ImageType.LETTER.name())
+				|| objectType.equalsIgnoreCase(ObjectTypeRecyclerAdapter.ImageType.NUMBER.name())) {
 
 			letterView.setText(currentImage.getAnswer());
 			letterView.setTextColor(Color.parseColor(colorKeys.get(currentIndex)));

@@ -26,7 +26,7 @@ final class QuizLoadCallback implements ResultCallback {
     }
 
     @Override
-    public final void onQuizLoaded(Object quizData) {
+    public final void onSuccess(Object quizData) {
 
         // quizData must be a Quiz, or the cast throws.
         Quiz accommodationQuiz = (Quiz) quizData;

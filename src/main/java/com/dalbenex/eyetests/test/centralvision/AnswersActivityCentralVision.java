@@ -18,7 +18,7 @@ import com.dalbenex.eyetests.component.BrightnessController;
 import com.dalbenex.eyetests.helper.FontManager;
 import com.dalbenex.eyetests.helper.ResourceManager;
 import com.dalbenex.eyetests.test.BaseTestActivity;
-import com.github.ksoichiro.android.observablescrollview.ScrollConfig;
+import com.github.ksoichiro.android.observablescrollview.j;
 
 import java.util.Locale;
 
@@ -167,9 +167,9 @@ public class AnswersActivityCentralVision extends BaseTestActivity {
         this.requestWindowFeature(1);
         this.setContentView(R.layout.activity_answers_central_vision);
 
-        ScrollConfig config = StorageService.getInstance().getScrollState();
+        j config = StorageService.getInstance().getScrollState();
         BrightnessController controller = new BrightnessController();
-        controller.setBrightness(this, config.getBrightness());
+        controller.setBrightness(this, config.b());
 
         typeface = FontManager.getInstance().getRobotoLight();
 

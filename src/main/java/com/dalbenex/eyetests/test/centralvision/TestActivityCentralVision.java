@@ -8,13 +8,13 @@ import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 
-import com.borax12.materialdaterangepicker.ProgressDialogHelper;
+import com.borax12.materialdaterangepicker.a;
 import com.dalbenex.eyetests.R;
 import com.dalbenex.eyetests.apiservice.AppItem;
 import com.dalbenex.eyetests.apiservice.StorageService;
 import com.dalbenex.eyetests.component.BrightnessController;
 import com.dalbenex.eyetests.test.BaseTestActivity;
-import com.github.ksoichiro.android.observablescrollview.ScrollConfig;
+import com.github.ksoichiro.android.observablescrollview.j;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -68,14 +68,14 @@ public class TestActivityCentralVision extends BaseTestActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        ScrollConfig config = StorageService.getInstance().getScrollState();
+        j config = StorageService.getInstance().getScrollState();
         BrightnessController controller = new BrightnessController();
-        controller.setBrightness(this, config.getBrightness());
+        controller.setBrightness(this, config.b());
 
         // A new order is drawn only when arriving with "from_hint". Otherwise the stored order is
         // reused.
         if (this.getIntent().getBooleanExtra("from_hint", false)) {
-            ProgressDialogHelper.setLoadingState(this, 0, this.getResources().getString(R.string.loading));
+            a.a(this, 0, this.getResources().getString(R.string.loading));
             // Builds four steps that alternate between groups: steps 1 and 3 come from {0,1},
             // steps 2 and 4 from {2,3,4}, for example [1,4,0,3]. Each pick is a separate shuffle,
             // so a value may repeat, as in [0,2,0,2].
@@ -96,7 +96,7 @@ public class TestActivityCentralVision extends BaseTestActivity {
             result.add(first.get(0));
             result.add(second.get(0));
             CentralVisionState.getInstance().setOrder(result);
-            ProgressDialogHelper.setLoadingState(this, 1, this.getResources().getString(R.string.loading));
+            a.a(this, 1, this.getResources().getString(R.string.loading));
         }
 
         this.view = new CentralVisionGridView(this, this);

@@ -1,7 +1,7 @@
 package com.dalbenex.eyetests.test.colorblindness;
 
 /**
- * Runs activity.nextStep with no exception handling, unlike the other runnables here.
+ * Runs TestActivityBlindness.showAnswers with no try/catch of its own, unlike the other runnables.
  */
 final class DelayedNextStepRunnable implements Runnable {
     private TestActivityBlindness activity;
@@ -12,6 +12,6 @@ final class DelayedNextStepRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.nextStep();
+        TestActivityBlindness.showAnswers(activity);
     }
 }

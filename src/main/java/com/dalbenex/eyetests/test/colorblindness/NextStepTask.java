@@ -3,7 +3,7 @@ package com.dalbenex.eyetests.test.colorblindness;
 import com.dalbenex.eyetests.helper.SwipeTouchListener;
 
 /**
- * Only the left swipe is overridden; it calls nextStep on the activity.
+ * Only the left swipe is overridden; it calls TestActivityBlindness.showAnswers for the activity.
  */
 final class NextStepTask extends SwipeTouchListener {
     private TestActivityBlindness activity;
@@ -15,6 +15,6 @@ final class NextStepTask extends SwipeTouchListener {
 
     @Override
     public final void onSwipeLeft() {
-        activity.nextStep();
+        TestActivityBlindness.showAnswers(activity);
     }
 }

@@ -38,7 +38,7 @@ public class TestActivityBlindness extends BaseTestActivity {
     // Moves on to the answer screen unless the shared state flag is set.
     static void showAnswers(TestActivityBlindness activity) {
         try {
-            if (!BlindnessTestState.getInstance().isAnswersShown()) {
+            if (!BlindnessTestState.getInstance().isFinished()) {
                 activity.startActivity(new Intent(activity, AnswersActivityBlindness.class));
                 activity.overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
                 activity.finish();

@@ -59,16 +59,16 @@ public class AnswersActivityDuochrome extends BaseTestActivity
      * Back and outside taps cannot cancel this dialog.
      */
     void showCloseEyeDialog() {
-        dialog = new CloseEyeDialog(this, this, R.style.Theme_CustomDialog);
+        dialog = new BackAwareDialog(this, this, R.style.Theme_CustomDialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.close_your_eye_layout);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
-        dialog.setOnDismissListener(new CloseEyeDismissListener(this));
+        dialog.setOnDismissListener(new EmptyDismissListener(this));
 
         TextView readyButton = (TextView) dialog.findViewById(R.id.close_your_eye_ready_button);
         readyButton.setTypeface(typeface);
-        readyButton.setOnClickListener(new CloseEyeReadyClickListener(this));
+        readyButton.setOnClickListener(new RestartTestClickListener(this));
         dialog.show();
 
         // Stretch the dialog over the whole screen

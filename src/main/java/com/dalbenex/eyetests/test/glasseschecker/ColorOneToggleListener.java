@@ -19,7 +19,7 @@ final class ColorOneToggleListener implements View.OnClickListener
 	{
 		try
 		{
-			View activeTile;
+			android.widget.Button activeTile;
 			
 			// Both branches pass the same tile; the flag only decides whether the answer is
 			// recorded or scored.

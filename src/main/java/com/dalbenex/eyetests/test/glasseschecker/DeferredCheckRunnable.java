@@ -1,7 +1,7 @@
 package com.dalbenex.eyetests.test.glasseschecker;
 
 /**
- * Runnable that delegates to runDeferredCheck().
+ * Runnable that delegates to showCloseEyeDialog().
  */
 final class DeferredCheckRunnable implements Runnable
 {
@@ -18,7 +18,7 @@ final class DeferredCheckRunnable implements Runnable
 		try
 		{
 			// A failing check is printed and swallowed, leaving the screen unchanged.
-			AnswersActivityDuochrome.runDeferredCheck(answersScreen);
+			answersScreen.showCloseEyeDialog();
         }
 		catch (final Exception e)
 		{

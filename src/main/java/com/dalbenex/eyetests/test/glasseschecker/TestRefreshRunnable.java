@@ -1,7 +1,7 @@
 package com.dalbenex.eyetests.test.glasseschecker;
 
 /**
- * Runnable that delegates to refreshTest().
+ * Runnable that delegates to nextStep().
  */
 final class TestRefreshRunnable implements Runnable
 {
@@ -16,6 +16,6 @@ final class TestRefreshRunnable implements Runnable
 	public final void run()
 	{
 		// Same refresh path as the left-swipe callback, run without a gesture.
-		TestActivityDuochrome.refreshTest(testActivity);
+		testActivity.nextStep();
 	}
 }

@@ -18,6 +18,6 @@ final class TestStepCallback extends SwipeTouchListener
 	public final void onSwipeLeft()
 	{
 		// Only a left swipe triggers a refresh; other gestures keep the base listener's behaviour.
-		TestActivityDuochrome.refreshTest(testActivity);
+		testActivity.nextStep();
 	}
 }

@@ -10,6 +10,10 @@ public final class HueScoreCalculator {
     double centerA;
     double centerB;
     LabPoint[] sortedPoints;
+    LabPoint[] differences;
+    double angle;
+    double majorRadius;
+    double minorRadius;
     LabPoint[] points;
     double confusionIndex;
     double hueAngle;

@@ -57,14 +57,14 @@ public class HueTestActivity extends BaseTestActivity
                 // 0 expects order 0, position 4 expects 1, position 11 expects 5.
                 expected--;
             }
-            else if (expected != ((ColorTile) list.get(position)).order)
+            else if (expected != ((ColorTile) list.get(position)).answerIndex)
             {
-                activity.adapter.tiles.get(position).markResource = activity.getResources()
+                activity.adapter.tiles.get(position).backgroundResId = activity.getResources()
                         .getIdentifier("checkwrong", "drawable", activity.getPackageName());
             }
             else
             {
-                activity.adapter.tiles.get(position).markResource = activity.getResources()
+                activity.adapter.tiles.get(position).backgroundResId = activity.getResources()
                         .getIdentifier("checkcorrect", "drawable", activity.getPackageName());
             }
             expected++;
@@ -81,14 +81,14 @@ public class HueTestActivity extends BaseTestActivity
     {
         // Positions 0, 4–7, 11–16, 20–23 and 27 give exactly 16 for 28 tiles. More scored tiles
         // overflow the array, and fewer leave null slots that the difference loop dereferences.
-        ColorPoint[] points = new ColorPoint[16];
+        LabPoint[] points = new LabPoint[16];
         int count = 0;
         for (int position = 0; position < activity.adapter.tiles.size(); position++)
         {
             // Only tiles outside the skipped position ranges are scored
             if ((position <= 0 || position > 3) && (position < 8 || position > 10) && (position < 17 || position > 19) && (position < 24 || position > 26))
             {
-                points[count] = activity.adapter.tiles.get(position).colorPoint;
+                points[count] = activity.adapter.tiles.get(position).labPosition;
                 count++;
             }
         }
@@ -96,20 +96,20 @@ public class HueTestActivity extends BaseTestActivity
         calculator.points = points;
         // Only length−1 differences are filled, so the last slot stays null. The loops below stop
         // at length−1 and never read it.
-        calculator.differences = new ColorPoint[calculator.points.length];
+        calculator.differences = new LabPoint[calculator.points.length];
         for (int step = 0; step < calculator.points.length - 1; step++)
         {
-            double dx = calculator.points[step].x - calculator.points[step + 1].x;
-            double dy = calculator.points[step].y - calculator.points[step + 1].y;
-            calculator.differences[step] = new ColorPoint(dx, dy);
+            double dx = calculator.points[step].labA - calculator.points[step + 1].labA;
+            double dy = calculator.points[step].labB - calculator.points[step + 1].labB;
+            calculator.differences[step] = new LabPoint(dx, dy);
         }
         double crossSum = 0.0;
         double squareDifferenceSum = 0.0;
         for (int step = 0; step < calculator.differences.length - 1; step++)
         {
-            ColorPoint difference = calculator.differences[step];
-            double x = difference.x;
-            double y = difference.y;
+            LabPoint difference = calculator.differences[step];
+            double x = difference.labA;
+            double y = difference.labB;
             crossSum += 2.0 * x * y;
             // The running sum is rounded to float precision on every step.
             squareDifferenceSum = (float) (squareDifferenceSum + (Math.pow(x, 2.0) - Math.pow(y, 2.0)));
@@ -134,9 +134,9 @@ public class HueTestActivity extends BaseTestActivity
         }
         for (int step = 0; step < calculator.differences.length - 1; step++)
         {
-            ColorPoint difference = calculator.differences[step];
-            double x = difference.x;
-            double y = difference.y;
+            LabPoint difference = calculator.differences[step];
+            double x = difference.labA;
+            double y = difference.labB;
             // Each term is the squared component of a difference at right angles to the given
             // direction.
             firstSum += Math.pow(Math.cos(angle) * y - Math.sin(angle) * x, 2.0);
@@ -152,74 +152,74 @@ public class HueTestActivity extends BaseTestActivity
             calculator.minorRadius = secondRadius;
             // Radians to degrees: π/4 becomes 45.0. This branch reports the perpendicular
             // direction, the other reports angle itself.
-            calculator.angleDegrees = perpendicular * 180.0 / 3.141592653589793;
+            calculator.hueAngle = perpendicular * 180.0 / 3.141592653589793;
         }
         else
         {
             calculator.majorRadius = secondRadius;
             calculator.minorRadius = firstRadius;
-            calculator.angleDegrees = 180.0 * angle / 3.141592653589793;
+            calculator.hueAngle = 180.0 * angle / 3.141592653589793;
         }
-        calculator.radiusRatio = calculator.majorRadius / 9.23705;
+        calculator.confusionIndex = calculator.majorRadius / 9.23705;
         Math.sqrt(Math.pow(calculator.majorRadius, 2.0) + Math.pow(calculator.minorRadius, 2.0));
         // Stays null when the defect type matches none of the red, green or blue names, and
         // resultText then keeps its previous value.
         String result = null;
-        System.out.println("defectType = " + calculator.getDefect().type);
+        System.out.println("defectType = " + calculator.buildResult().label);
         // A normal type wins regardless of score. Otherwise score bands are: below 144 slight, 144
         // up to 289 moderate, 289 and above strong. Colour names match case-insensitively.
-        if (calculator.getDefect().type.equals(activity.getResources().getString(R.string.test_normal)))
+        if (calculator.buildResult().label.equals(activity.getResources().getString(R.string.test_normal)))
         {
             result = activity.getResources().getString(R.string.test_normal);
             activity.resultText = activity.getResources().getString(R.string.test_normal_vision);
         }
-        else if (calculator.getDefect().score < 144.0)
+        else if (calculator.buildResult().score < 144.0)
         {
-            if (calculator.getDefect().type.equalsIgnoreCase(activity.getResources().getString(R.string.test_red)))
+            if (calculator.buildResult().label.equalsIgnoreCase(activity.getResources().getString(R.string.test_red)))
             {
                 result = activity.getResources().getString(R.string.test_color_arrangement_answer_slight_red);
                 activity.resultText = activity.getResources().getString(R.string.test_red_slight);
             }
-            else if (calculator.getDefect().type.equalsIgnoreCase(activity.getResources().getString(R.string.test_green)))
+            else if (calculator.buildResult().label.equalsIgnoreCase(activity.getResources().getString(R.string.test_green)))
             {
                 result = activity.getResources().getString(R.string.test_color_arrangement_answer_slight_green);
                 activity.resultText = activity.getResources().getString(R.string.test_green_slight);
             }
-            else if (calculator.getDefect().type.equalsIgnoreCase(activity.getResources().getString(R.string.test_blue)))
+            else if (calculator.buildResult().label.equalsIgnoreCase(activity.getResources().getString(R.string.test_blue)))
             {
                 result = activity.getResources().getString(R.string.test_color_arrangement_answer_slight_blue);
                 activity.resultText = activity.getResources().getString(R.string.test_blue_slight);
             }
         }
-        else if (calculator.getDefect().score < 289.0)
+        else if (calculator.buildResult().score < 289.0)
         {
-            if (calculator.getDefect().type.equalsIgnoreCase(activity.getResources().getString(R.string.test_red)))
+            if (calculator.buildResult().label.equalsIgnoreCase(activity.getResources().getString(R.string.test_red)))
             {
                 result = activity.getResources().getString(R.string.test_color_arrangement_answer_moderate_red);
                 activity.resultText = activity.getResources().getString(R.string.test_red_moderate);
             }
-            else if (calculator.getDefect().type.equalsIgnoreCase(activity.getResources().getString(R.string.test_green)))
+            else if (calculator.buildResult().label.equalsIgnoreCase(activity.getResources().getString(R.string.test_green)))
             {
                 result = activity.getResources().getString(R.string.test_color_arrangement_answer_moderate_green);
                 activity.resultText = activity.getResources().getString(R.string.test_green_moderate);
             }
-            else if (calculator.getDefect().type.equalsIgnoreCase(activity.getResources().getString(R.string.test_blue)))
+            else if (calculator.buildResult().label.equalsIgnoreCase(activity.getResources().getString(R.string.test_blue)))
             {
                 result = activity.getResources().getString(R.string.test_color_arrangement_answer_moderate_blue);
                 activity.resultText = activity.getResources().getString(R.string.test_blue_moderate);
             }
         }
-        else if (calculator.getDefect().type.equalsIgnoreCase(activity.getResources().getString(R.string.test_red)))
+        else if (calculator.buildResult().label.equalsIgnoreCase(activity.getResources().getString(R.string.test_red)))
         {
             result = activity.getResources().getString(R.string.test_color_arrangement_answer_strong_red);
             activity.resultText = activity.getResources().getString(R.string.test_red_strong);
         }
-        else if (calculator.getDefect().type.equalsIgnoreCase(activity.getResources().getString(R.string.test_green)))
+        else if (calculator.buildResult().label.equalsIgnoreCase(activity.getResources().getString(R.string.test_green)))
         {
             result = activity.getResources().getString(R.string.test_color_arrangement_answer_strong_green);
             activity.resultText = activity.getResources().getString(R.string.test_green_strong);
         }
-        else if (calculator.getDefect().type.equalsIgnoreCase(activity.getResources().getString(R.string.test_blue)))
+        else if (calculator.buildResult().label.equalsIgnoreCase(activity.getResources().getString(R.string.test_blue)))
         {
             result = activity.getResources().getString(R.string.test_color_arrangement_answer_strong_blue);
             activity.resultText = activity.getResources().getString(R.string.test_blue_strong);

@@ -22,14 +22,14 @@ final class NextButtonListener implements View.OnClickListener {
         // The first press scores the current tile order and changes the button to the result
         // label. Any later press opens the result screen.
         if(activity.stage == 1) {
-            activity.calculate(activity.adapter.tiles, 0);
+            HueTestActivity.markAnswers(activity, activity.adapter.tiles, 0);
             activity.stage++;
             button.setText(activity.getResources().getString(R.string.test_yourResult));
         }
         else {
             Intent intent = new Intent(activity, ResultActivity.class);
             intent.putExtra("resultFor", AppItem.COLOR_ARRANGEMENT);
-            intent.putExtra("defectType", activity.getClosest());
+            intent.putExtra("defectType", HueTestActivity.computeResult(activity));
             intent.putExtra("hueResult", activity.resultText);
             activity.startActivity(intent);
             // finish() stops the back button from returning to the finished test.

@@ -33,8 +33,6 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import org.json.JSONException;
-
 public class TestActivity extends BaseTestActivity {
 
     // Optotype size in millimetres mapped to the visual acuity it represents
@@ -137,12 +135,8 @@ public class TestActivity extends BaseTestActivity {
         displayMetrics = getResources().getDisplayMetrics();
         objectType = getIntent().getStringExtra("objectType");
         ResourceManager.getInstance();
-        try {
-            new QuestionLoader();
-            questions = QuestionLoader.loadQuestionsCopy(this, objectType);
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
+        new QuestionLoader();
+        questions = QuestionLoader.loadQuestionsCopy(this, objectType);
         j config = StorageService.getInstance().getScrollState();
         new BrightnessController().setBrightness(this, config.b());
         typeface = FontManager.getInstance().getSloan();

@@ -1,0 +1,68 @@
+package com.github.ksoichiro.android.observablescrollview;
+
+import android.view.View;
+import android.view.ViewTreeObserver;
+
+/**
+ * The app's settings, as SettingsStore loads and saves them: voice guide on, test reminder on,
+ * maximum brightness and voice guide volume. Premium is never bought in the app, so it stays false.
+ */
+public class j {
+
+// Fields definition ---------------------------------------------------------
+	private boolean voiceGuideOn;
+	private boolean remindTest;
+	private int maxBrightness;
+	private int voiceGuideSoundVolume;
+	private boolean premium;
+
+// Public methods ------------------------------------------------------------
+	public boolean a() {
+		return voiceGuideOn;
+	}
+
+	public void a(boolean voiceGuideOn) {
+		this.voiceGuideOn = voiceGuideOn;
+	}
+
+	public boolean d() {
+		return remindTest;
+	}
+
+	public void b(boolean remindTest) {
+		this.remindTest = remindTest;
+	}
+
+	public int b() {
+		return maxBrightness;
+	}
+
+	public void a(int maxBrightness) {
+		this.maxBrightness = maxBrightness;
+	}
+
+	public int c() {
+		return voiceGuideSoundVolume;
+	}
+
+	public void b(int voiceGuideSoundVolume) {
+		this.voiceGuideSoundVolume = voiceGuideSoundVolume;
+	}
+
+	public boolean isPremium() {
+		return premium;
+	}
+
+	/**
+	 * Runs the runnable once, after the view's next layout pass.
+	 */
+	public static void a(final View view, final Runnable runnable) {
+		view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+			@Override
+			public void onGlobalLayout() {
+				view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+				runnable.run();
+			}
+		});
+	}
+}
