@@ -50,7 +50,7 @@ public abstract class IndexedActivity extends BaseActivity {
 			player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			player.setOnPreparedListener(new SoundPreparedListener(this, settings1, player));
 			try {
-				player.setDataSource(this, Uri.parse("android.resource://com.dalbenex.eyeTest/" + resId));
+				player.setDataSource(this, Uri.parse("android.resource://" + getPackageName() + "/" + resId));
 				// Each sound gets a new player, which releases itself when playback completes.
 				player.setOnCompletionListener(new PlayerReleaseListener(this, player));
 
