@@ -24,6 +24,7 @@ public class AppStartTest {
 
 	@Test
 	public void launcherShowsTheTwoTabsAndTheTestCards() {
+		Host.freshStart();
 		Intent launcher = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
 		assertEquals(HomeActivity.class.getName(), launcher.getComponent().getClassName());

@@ -7,6 +7,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.dalbenex.eyetests.apiservice.QuizService;
+import com.dalbenex.eyetests.backend.LocalBackend;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +31,13 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
+
+	/** The backend stand-in on a free local port; the app's quizzes and feedback go there. */
+	@BeforeClass
+	public static void startBackend() throws Exception {
+		System.setProperty(QuizService.BASE_URL, LocalBackend.start());
+		System.out.println("backend stand-in: " + System.getProperty(QuizService.BASE_URL));
+	}
 
 	@Test
 	public void start() throws Exception {

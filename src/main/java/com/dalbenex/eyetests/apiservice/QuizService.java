@@ -22,6 +22,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public final class QuizService {
 	private static QuizService instance = null;
 
+	/** The system property that holds the backend's base URL; unset, the given backend is used. */
+	public static final String BASE_URL = "eyetests.backend.url";
+
 	// Fields definition ---------------------------------------------------------
 	private final String language;
 
@@ -119,7 +122,7 @@ public final class QuizService {
 		if (remoteService == null) {
 			// create the Retrofit engine.
 			Retrofit retrofit = new Retrofit.Builder()
-					.baseUrl("https://www.backend.example/")
+					.baseUrl(System.getProperty(BASE_URL, "https://www.backend.example/"))
 					.addConverterFactory(GsonConverterFactory.create())
 					.build();
 

@@ -231,9 +231,6 @@ public class ResultActivity extends FragmentActivity implements ViewPager.OnPage
                 R.drawable.kubik_red};
 
 
-        if (savedInstanceState != null) {
-            this.tabHost.setCurrentTabByTag(savedInstanceState.getString("tab"));
-        }
 
 
 
@@ -263,6 +260,11 @@ public class ResultActivity extends FragmentActivity implements ViewPager.OnPage
         // Tabs and pages drive each other through onPageSelected and onTabChanged. The loop ends
         // because neither reports a switch to the index that is already current.
         this.viewPager.setOnPageChangeListener(this);
+
+        // After the pager is set, because the tab change moves the pager.
+        if (savedInstanceState != null) {
+            this.tabHost.setCurrentTabByTag(savedInstanceState.getString("tab"));
+        }
     }
 
 
@@ -303,7 +305,7 @@ public class ResultActivity extends FragmentActivity implements ViewPager.OnPage
      */
     @Override
     protected void onSaveInstanceState(Bundle outState) {
-        outState.putString("", this.tabHost.getCurrentTabTag());
+        outState.putString("tab", this.tabHost.getCurrentTabTag());
         super.onSaveInstanceState(outState);
     }
 

@@ -158,14 +158,14 @@ public class ResultFragment extends BaseTabFragment {
         if(item == AppItem.VISUAL_ACUITY){
             // getFloatExtra falls back to 0 when the extra is missing, which shows 0% with the
             // not-well icon.
-            double leftEyeResult =  getActivity().getIntent().getFloatExtra("left_eye_result", 0);
-            double rightEyeResult =  getActivity().getIntent().getFloatExtra("right_eye_result", 0);
+            float leftEyeResult =  getActivity().getIntent().getFloatExtra("left_eye_result", 0);
+            float rightEyeResult =  getActivity().getIntent().getFloatExtra("right_eye_result", 0);
 
             // Below 0.7 counts as not well. For example, 0.69 gets the not-well icon and 0.70
             // keeps the default.
-            if(leftEyeResult < 0.7)
+            if(leftEyeResult < 0.7f)
                 leftImage.setBackgroundResource(R.drawable.smile_not_well);
-            if(rightEyeResult < 0.7)
+            if(rightEyeResult < 0.7f)
                 rightImage.setBackgroundResource(R.drawable.smile_not_well);
 
             visionLabel = getResources().getString(R.string.training_langVision);
@@ -184,8 +184,8 @@ public class ResultFragment extends BaseTabFragment {
             saveResult(history, finalResult, item);
 
         }else if(item == AppItem.CONTRAST_SENSITIVITY){
-            int leftResultContrast = getActivity().getIntent().getIntExtra("right_eye_result",0);
-            int rightResultContrast = getActivity().getIntent().getIntExtra("left_eye_result",0);
+            int leftResultContrast = getActivity().getIntent().getIntExtra("left_eye_result",0);
+            int rightResultContrast = getActivity().getIntent().getIntExtra("right_eye_result",0);
             Log.d("leftEyeResult", ""+leftResultContrast);
             Log.d("rightEyeResult", ""+rightResultContrast);
 

@@ -19,6 +19,13 @@ public final class WrapContentLinearLayoutManager extends LinearLayoutManager {
         itemSizes = new int[2];
     }
 
+    // Since support library 23.2 LinearLayoutManager auto-measures, calling onMeasure before the
+    // state holds the item count; onMeasure below needs the manual path.
+    @Override
+    public final boolean isAutoMeasureEnabled() {
+        return false;
+    }
+
     @Override
     public final void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
         int width;

@@ -17,11 +17,11 @@ final class CentralVisionCallback extends SwipeTouchListener {
         this.activity = activity;
     }
 
-    // Any left swipe triggers the exit handler.
+    // Any left swipe opens the answers screen.
     @Override
     public final void onSwipeLeft() {
         // Only the left swipe is overridden here. Other directions keep SwipeTouchListener's
         // behaviour.
-        activity.onExitConfirmed();
+        TestActivityCentralVision.openAnswers(activity);
     }
 }

@@ -2,8 +2,7 @@ package com.dalbenex.eyetests.test.centralvision;
 
 /**
  * This class is part of the Central Vision test module for the Eye Test app.
- * It implements a Runnable that calls TestActivityCentralVision.onExitConfirmed()
- * when it is run, e.g. after a delay.
+ * It implements a Runnable that opens the answers screen when it is run, e.g. after a delay.
  */
 final class DelayedCompletionTask implements Runnable {
     private TestActivityCentralVision activity;
@@ -14,7 +13,7 @@ final class DelayedCompletionTask implements Runnable {
 
     @Override
     public final void run() {
-        // Ends the test the same way a left swipe in CentralVisionCallback does.
-        activity.onExitConfirmed();
+        // Opens the answers the same way a left swipe in CentralVisionCallback does.
+        TestActivityCentralVision.openAnswers(activity);
     }
 }

@@ -135,7 +135,8 @@ public class TestActivityBlindness extends BaseTestActivity {
                     }
                 }
                 Collections.shuffle(questions);
-                // Replaces the shared list. The position is not reset here.
+                // Replaces the shared list and starts the run again from the first plate.
+                BlindnessTestState.getInstance().reset();
                 BlindnessTestState.getInstance().setQuestions(questions);
                 com.borax12.materialdaterangepicker.a.a(this, 1, getResources().getString(R.string.loading));
             } catch (JSONException e3) {

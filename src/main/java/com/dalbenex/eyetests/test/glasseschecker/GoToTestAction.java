@@ -6,8 +6,7 @@ import com.dalbenex.eyetests.R;
 import com.dalbenex.eyetests.helper.SwipeTouchListener;
 
 /**
- * A right swipe on the answers screen reopens the test screen. No "isGlassessTest" extra is sent,
- * so glassesTest there defaults to false.
+ * A right swipe on the answers screen reopens the test screen, in the same test.
  */
 final class GoToTestAction extends SwipeTouchListener {
     private AnswersActivityDuochrome activity;
@@ -20,6 +19,7 @@ final class GoToTestAction extends SwipeTouchListener {
     @Override
     public final void onSwipeRight() {
         Intent intent = new Intent(activity, TestActivityDuochrome.class);
+        intent.putExtra("isGlassessTest", activity.glassesTest);
         activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.left_to_right2, R.anim.right_to_left2);
         activity.finish();

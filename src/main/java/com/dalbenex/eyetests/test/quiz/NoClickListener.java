@@ -46,11 +46,8 @@ final class NoClickListener implements OnClickListener
             noButton.setTextColor(Color.WHITE);
             new Handler().postDelayed(new NoWrongAdvanceRunnable(this), 500);
          }
-         // For CATARACT_QUIZ a right No records nothing: no points and no answer count.
-         if (fragment.appItem != AppItem.CATARACT_QUIZ)
-         {
-            fragment.activity.recordAnswer(10);
-         }
+         // For CATARACT_QUIZ a right No counts as answered with no points.
+         fragment.activity.recordAnswer(fragment.appItem != AppItem.CATARACT_QUIZ ? 10 : 0);
       } else
       {
          if (fragment.activity.isAwarenessQuiz())

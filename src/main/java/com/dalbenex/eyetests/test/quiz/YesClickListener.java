@@ -59,8 +59,8 @@ final class YesClickListener implements OnClickListener
       {
          if (fragment.activity.isAwarenessQuiz())
          {
-            noButton.setBackgroundResource(R.drawable.ripple_red_button);
-            yesButton.setBackgroundResource(R.drawable.ripple_green_button);
+            yesButton.setBackgroundResource(R.drawable.ripple_red_button);
+            noButton.setBackgroundResource(R.drawable.ripple_green_button);
             noButton.setTextColor(Color.WHITE);
             yesButton.setTextColor(Color.WHITE);
             new Handler().postDelayed(new YesRevealAdvanceRunnable(this), 1500);
