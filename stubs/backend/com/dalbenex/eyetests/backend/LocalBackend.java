@@ -1,3 +1,4 @@
+// Stand-in for the app's backend, which can't be had here: serves the quiz files and takes feedback on this machine.
 package com.dalbenex.eyetests.backend;
 
 import com.sun.net.httpserver.HttpExchange;
