@@ -64,7 +64,7 @@ public final class a {
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		manager.notify(0, new NotificationCompat.Builder(context, channel)
-				.setSmallIcon(context.getApplicationInfo().icon != 0 ? context.getApplicationInfo().icon : android.R.drawable.ic_dialog_info)
+				.setSmallIcon(android.R.drawable.ic_dialog_info)
 				.setContentTitle(title)
 				.setContentText(text)
 				.setContentIntent(pendingIntent)

@@ -18,7 +18,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -250,7 +249,7 @@ public class HomeTest {
 		FloatingActionMenu menu = (FloatingActionMenu) home.findViewById(R.id.fabMenu);
 		openMenu(menu);
 		openDrawer();
-		DrawerLayout drawer = find(home.getWindow().getDecorView(), DrawerLayout.class);
+		DrawerLayout drawer = Host.find(home.getWindow().getDecorView(), DrawerLayout.class);
 		assertTrue(drawer.isDrawerOpen(Gravity.START));
 
 		home.onBackPressed();
@@ -395,22 +394,7 @@ public class HomeTest {
 	}
 
 	private ListView drawerList() {
-		return find(home.getWindow().getDecorView(), ListView.class);
-	}
-
-	private static <T extends View> T find(View view, Class<T> type) {
-		if (type.isInstance(view)) {
-			return type.cast(view);
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				T found = find(((ViewGroup) view).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
+		return Host.find(home.getWindow().getDecorView(), ListView.class);
 	}
 
 	/** Taps the drawer row at the list position and returns what it started. */

@@ -97,6 +97,22 @@ public final class Host {
 		return last.getResult();
 	}
 
+	/** The first view of the type under the view, depth first, or null. */
+	public static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return type.cast(view);
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				T found = find(((ViewGroup) view).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
 	/** The texts of the shown TextViews (and Buttons) under the view, in layout order. */
 	public static List<String> texts(View view) {
 		List<String> texts = new ArrayList<>();

@@ -25,7 +25,6 @@ import android.support.v7.widget.SwitchCompat;
 import android.text.format.DateUtils;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
@@ -329,7 +328,7 @@ public class SettingsTest {
 		Activity home = Robolectric.buildActivity(HomeActivity.class,
 				app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
-		ListView items = find(home.getWindow().getDecorView(), ListView.class).get(0);
+		ListView items = Host.find(home.getWindow().getDecorView(), ListView.class);
 		items.performItemClick(items.getChildAt(position), position, items.getItemIdAtPosition(position));
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent next = shadowOf(home).getNextStartedActivity();
@@ -443,7 +442,7 @@ public class SettingsTest {
 	/** Taps the toolbar's send action and returns the message shown. */
 	private static String clickSend(Activity feedback) {
 		ShadowToast.reset();
-		find(feedback.findViewById(R.id.feedbackToolbar), ActionMenuItemView.class).get(0).performClick();
+		Host.find(feedback.findViewById(R.id.feedbackToolbar), ActionMenuItemView.class).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		return ShadowToast.getTextOfLatestToast();
 	}
@@ -469,18 +468,5 @@ public class SettingsTest {
 	private void cancel(String tag) {
 		app.sendBroadcast(new Intent(app, NotificationCanceller.class).putExtra("com.dalbenex.eyetests.notification.tag", tag));
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static <T extends View> List<T> find(View view, Class<T> type) {
-		List<T> found = new ArrayList<>();
-		if (type.isInstance(view)) {
-			found.add(type.cast(view));
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				found.addAll(find(((ViewGroup) view).getChildAt(i), type));
-			}
-		}
-		return found;
 	}
 }
