@@ -89,6 +89,22 @@ public class ChartTestsTest {
 	}
 
 	@Test
+	public void quittingWithBackAndYesLeavesTheNextRunAsOnAFreshStart() {
+		int blurry = R.id.answerBtn1;
+		int none = R.id.answerBtn4;
+		Activity chart = run(AppItem.ASTIGMATISM, none, blurry);
+		assertEquals(Arrays.asList(2), dialogRounds);
+		chart.onBackPressed();
+		ShadowDialog.getLatestDialog().findViewById(R.id.popup_yes).performClick();
+		assertTrue(chart.isFinishing());
+		screens.remove(chart).pause().stop().destroy();
+
+		Activity result = run(AppItem.ASTIGMATISM, none, blurry, none, none);
+		assertEquals(Arrays.asList(2), dialogRounds);
+		assertVerdict(result, R.string.result_found, R.string.eyetextnegative_long_astigmatism, 0);
+	}
+
+	@Test
 	public void centralVisionFlagsTheEyeThatSawTheGridChange() {
 		int none = R.id.answerBtn4;
 		// Answer 2 in the third round is the second eye.
@@ -120,7 +136,7 @@ public class ChartTestsTest {
 
 	/**
 	 * Starts the item from its start page, then answers one round per button: the first chart is
-	 * swiped away, later ones wait for the chart's delay. Returns the result screen.
+	 * swiped away, later ones wait for the chart's delay. Returns the screen the last answer led to.
 	 */
 	private Activity run(AppItem item, int... buttons) {
 		dialogRounds.clear();
@@ -159,7 +175,6 @@ public class ChartTestsTest {
 			}
 			screen = next(screen);
 		}
-		assertTrue(screen.toString(), screen instanceof ResultActivity);
 		return screen;
 	}
 
@@ -182,6 +197,7 @@ public class ChartTestsTest {
 	}
 
 	private void assertVerdict(Activity result, int verdict, int leftText, int rightText) {
+		assertTrue(result.toString(), result instanceof ResultActivity);
 		String left = ((TextView) result.findViewById(R.id.test_result_text_left)).getText().toString();
 		String right = ((TextView) result.findViewById(R.id.test_result_text_right)).getText().toString();
 		assertEquals(leftText == 0 ? "" : result.getString(leftText), left);

@@ -75,6 +75,7 @@ public class AnswersActivityAstigmatism extends BaseTestActivity {
         super.onExitConfirmed();
         TestState.getInstance().setHintShown(false);
         TestState.getInstance().reset();
+        TestState.getInstance().setFirstRun(true);
     }
 
     public void advance() {

@@ -58,6 +58,7 @@ public class TestActivityAstigmatism extends BaseTestActivity {
         super.onExitConfirmed();
         TestState.getInstance().setHintShown(false);
         TestState.getInstance().reset();
+        TestState.getInstance().setFirstRun(true);
     }
 
     @Override

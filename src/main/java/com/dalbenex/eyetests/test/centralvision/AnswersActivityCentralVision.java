@@ -121,6 +121,7 @@ public class AnswersActivityCentralVision extends BaseTestActivity {
         super.onExitConfirmed();
         CentralVisionState.getInstance().setFinished(false);
         CentralVisionState.getInstance().reset();
+        CentralVisionState.getInstance().setEnabled(true);
     }
 
     /**

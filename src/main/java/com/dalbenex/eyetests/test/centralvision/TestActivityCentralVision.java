@@ -62,6 +62,7 @@ public class TestActivityCentralVision extends BaseTestActivity {
         super.onExitConfirmed();
         CentralVisionState.getInstance().setFinished(false);
         CentralVisionState.getInstance().reset();
+        CentralVisionState.getInstance().setEnabled(true);
     }
 
     @Override

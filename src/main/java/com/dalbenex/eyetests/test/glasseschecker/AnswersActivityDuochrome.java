@@ -203,6 +203,8 @@ public class AnswersActivityDuochrome extends BaseTestActivity
 
         GlassesCheckerState.getInstance().setFinished(false);
         GlassesCheckerState.getInstance().reset();
+        GlassesCheckerState.getInstance().setActive(true);
+        com.borax12.materialdaterangepicker.a.a = 0;
     }
 
     /**

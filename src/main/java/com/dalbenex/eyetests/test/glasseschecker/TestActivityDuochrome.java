@@ -78,6 +78,8 @@ public class TestActivityDuochrome extends BaseTestActivity
 
         GlassesCheckerState.getInstance().setFinished(false);
         GlassesCheckerState.getInstance().reset();
+        GlassesCheckerState.getInstance().setActive(true);
+        com.borax12.materialdaterangepicker.a.a = 0;
     }
 
     @Override

@@ -195,13 +195,14 @@ public class AnswersActivityRed extends BaseTestActivity {
 
     /**
      * Leaving the test clears the counters, answered and firstRound. reset() leaves canShowAnswers
-     * as it is.
+     * as it is, so it is set back here as a finished run does.
      */
     @Override
     protected final void onExitConfirmed() {
         super.onExitConfirmed();
         TestState.getInstance().setAnswered(false);
         TestState.getInstance().reset();
+        TestState.getInstance().setCanShowAnswers(true);
     }
 
     /**

@@ -55,6 +55,7 @@ public class TestActivityRed extends BaseTestActivity {
         super.onExitConfirmed();
         TestState.getInstance().setAnswered(false);
         TestState.getInstance().reset();
+        TestState.getInstance().setCanShowAnswers(true);
     }
 
     @Override
