@@ -123,6 +123,8 @@ public class ResultTest {
 		ResultActivity contrast = show(AppItem.CONTRAST_SENSITIVITY, extras("left_eye_result", 40, "right_eye_result", 95));
 		assertEquals("40%" + app.getString(R.string.test_contrast_poor_sensitivity), text(contrast, R.id.test_result_text_left));
 		assertEquals("95%" + app.getString(R.string.test_contrast_good_sensitivity), text(contrast, R.id.test_result_text_right));
+		assertEquals(R.drawable.smile_not_well, res(contrast.findViewById(R.id.test_result_imageview_left).getBackground()));
+		assertEquals(R.drawable.smile_well, res(contrast.findViewById(R.id.test_result_imageview_right).getBackground()));
 		assertEquals("40%  / 95% ", Host.newestRow(AppItem.CONTRAST_SENSITIVITY));
 	}
 
@@ -250,6 +252,11 @@ public class ResultTest {
 		TabWidget tabs = tabHost.getTabWidget();
 		ViewPager pager = activity.findViewById(R.id.viewpager);
 		assertEquals(4, tabs.getTabCount());
+		// The title bar, brought to the front, stays at the top with the tabs and pages below it.
+		View bar = activity.findViewById(R.id.toolbar);
+		assertEquals(0, bar.getTop());
+		assertTrue(bar.getBottom() <= tabHost.getTop());
+		assertTrue(tabHost.getBottom() <= activity.findViewById(R.id.workoutResultLayout).getTop());
 		assertEquals(R.drawable.kubik_yellow, res(tabs.getChildAt(0).getBackground()));
 
 		// A swipe moves the pager and the tab, a tap on a tab moves the pager.

@@ -189,8 +189,8 @@ public class ResultFragment extends BaseTabFragment {
             Log.d("leftEyeResult", ""+leftResultContrast);
             Log.d("rightEyeResult", ""+rightResultContrast);
 
-            // A value at or above sensitivityThreshold (90) gets the good-sensitivity label. For
-            // example, 90 is good and 89 is poor.
+            // A value at or above sensitivityThreshold (90) gets the good-sensitivity label, and a
+            // value below it the not-well face. For example, 90 is good and 89 is poor.
             String leftLabel = rightResultContrast >=sensitivityThreshold ?
                     getResources().getString(R.string.test_contrast_good_sensitivity):
                     getResources().getString(R.string.test_contrast_poor_sensitivity);
@@ -198,9 +198,9 @@ public class ResultFragment extends BaseTabFragment {
                     getResources().getString(R.string.test_contrast_good_sensitivity):
                     getResources().getString(R.string.test_contrast_poor_sensitivity);
 
-            if(leftResultContrast>=2f)
+            if(leftResultContrast < sensitivityThreshold)
                 leftImage.setBackgroundResource(R.drawable.smile_not_well);
-            if(rightResultContrast>=2f)
+            if(rightResultContrast < sensitivityThreshold)
                 rightImage.setBackgroundResource(R.drawable.smile_not_well);
 
             leftResult.setText(leftResultContrast + "%" + rightLabel);
