@@ -62,6 +62,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -248,8 +249,13 @@ public class SettingsTest {
 
 	@Test
 	public void feedbackChecksNetworkAddressAndMessage() throws Exception {
+		// A phone that is tapped is in touch mode, where a screen starts with no focus unless its layout asks.
+		ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
 		Activity feedback = fromDrawer(1, FeedbackActivity.class);
 		int sent = LocalBackend.FEEDBACK.size();
+		// Send before any field was touched; Robolectric's activity reports the focus it is told.
+		shadowOf(feedback).setCurrentFocus(feedback.getWindow().getDecorView().findFocus());
+		assertEquals(app.getString(R.string.social_correct_e_mail_toast), clickSend(feedback));
 		ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		android.net.NetworkInfo network = connectivity.getActiveNetworkInfo();
 		offline();
