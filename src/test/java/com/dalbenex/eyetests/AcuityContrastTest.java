@@ -10,8 +10,10 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.telephony.TelephonyManager;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -75,29 +77,37 @@ public class AcuityContrastTest {
 	}
 
 	@Test
-	public void acuityStopsAnEyeAtTheSizeWhereTheAllowanceRunsOut() {
+	public void acuityScoresAnEyeByTheLastSizePassedOnceTheAllowanceRunsOut() {
+		RuntimeEnvironment.setFontScale(0.85f);
 		Activity test = start(AppItem.VISUAL_ACUITY, LETTER);
+		idle(0);
+		assertEquals("the letter keeps its size in millimetres whatever the font scale",
+				TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_MM, 7.0f, test.getResources().getDisplayMetrics()),
+				((TextView) test.findViewById(R.id.testImage)).getTextSize(), 0.5f);
 		for (int i = 0; i < 7; i++) {
 			answer(test, true);
 		}
 		answer(test, false); // 0.8 allows one wrong answer: the same size again
 		answer(test, true);
-		answer(test, false); // so does 0.9: the second wrong answer ends the first eye there
+		answer(test, false); // so does 0.9: the second wrong answer ends the first eye at 0.8
 		answer(test, false);
 		readyForSecondEye();
 		swipeLeft(test.findViewById(R.id.testMainLayout));
+		swipeLeft(test.findViewById(R.id.testMainLayout));
 		idle(100);
 		assertNotNull("a swipe opens the grid at once", test.findViewById(R.id.newanswerBtn1));
+		assertEquals("a second swipe opens no second grid", 1,
+				((ViewGroup) test.findViewById(R.id.fragment_container)).getChildCount());
 		for (int i = 0; i < 3; i++) {
 			answer(test, true);
 		}
-		answer(test, null); // "don't know" at 0.4, which allows no wrong answer
+		answer(test, null); // "don't know" at 0.4, which allows no wrong answer: the eye ends at 0.3
 		Activity result = next(test);
-		assertEquals("90% vision", text(result, R.id.test_result_text_left));
-		assertEquals("40% vision", text(result, R.id.test_result_text_right));
+		assertEquals("80% vision", text(result, R.id.test_result_text_left));
+		assertEquals("30% vision", text(result, R.id.test_result_text_right));
 		assertEquals(R.drawable.smile_well, smile(result, R.id.test_result_imageview_left));
 		assertEquals(R.drawable.smile_not_well, smile(result, R.id.test_result_imageview_right));
-		assertEquals("90%  / 40% ", Host.newestRow(AppItem.VISUAL_ACUITY));
+		assertEquals("80%  / 30% ", Host.newestRow(AppItem.VISUAL_ACUITY));
 	}
 
 	@Test
@@ -118,17 +128,17 @@ public class AcuityContrastTest {
 		for (int i = 0; i < 5; i++) {
 			answer(test, true);
 		}
-		answer(test, false); // level 0.8 allows one wrong answer; the second ends the first eye
+		answer(test, false); // level 0.8 allows one wrong answer; the second ends the first eye at 0.65
 		answer(test, false);
 		readyForSecondEye();
 		for (int i = 0; i < 16; i++) {
 			answer(test, true);
 		}
 		result = next(test);
-		assertEquals("40%" + result.getString(R.string.test_contrast_poor_sensitivity),
+		assertEquals("32%" + result.getString(R.string.test_contrast_poor_sensitivity),
 				text(result, R.id.test_result_text_left));
 		assertEquals(good, text(result, R.id.test_result_text_right));
-		assertEquals("40%  / 100% ", Host.newestRow(AppItem.CONTRAST_SENSITIVITY));
+		assertEquals("32%  / 100% ", Host.newestRow(AppItem.CONTRAST_SENSITIVITY));
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package com.dalbenex.eyetests;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -28,6 +29,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -78,9 +81,14 @@ public class ChartTestsTest {
 	public void astigmatismFlagsTheEyeThatSawBlurryLines() {
 		int blurry = R.id.answerBtn1;
 		int none = R.id.answerBtn4;
+		List<ShadowMediaPlayer> players = new ArrayList<>();
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 		// "Blurry" in the second round is still the first eye.
 		Activity result = run(AppItem.ASTIGMATISM, none, blurry, none, none);
 		assertEquals(Arrays.asList(2), dialogRounds);
+		assertEquals("the first answers screen asks its question with the chart tests' sound",
+				DataSource.toDataSource(result, Uri.parse("android.resource://" + result.getPackageName() + "/" + R.raw.chart_question)),
+				players.get(0).getDataSource());
 		assertVerdict(result, R.string.result_found, R.string.eyetextnegative_long_astigmatism, 0);
 
 		result = run(AppItem.ASTIGMATISM, none, none, none, none);

@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -177,6 +178,29 @@ public class QuizTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.popup_yes).performClick();
 		assertTrue(quiz.isFinishing());
 		assertNull(shadowOf(quiz).getNextStartedActivity());
+	}
+
+	@Test
+	public void pagesAreBuiltAgainWhenTheScreenIsRecreatedAndTakeATapWhenNoOptionIsTheAnswer() throws Exception {
+		Intent intent = open(AppItem.GENERAL_EYE_AWARENESS_QUIZ).getIntent();
+		for (QuizQuestion question : quizOf(Robolectric.buildActivity(QuizTestActivity.class, intent).get()).getQuestions()) {
+			question.setAnswer("an answer that no option has");
+		}
+		ActivityController<QuizTestActivity> screen = Robolectric.buildActivity(QuizTestActivity.class, intent).setup();
+		screen.recreate();
+		int multi = 0;
+		for (int page = 0; page < 10; page++) {
+			View view = screen.get().getSupportFragmentManager()
+					.findFragmentByTag("android:switcher:" + R.id.generalQuizPager + ":" + page).getView();
+			ViewGroup list = (ViewGroup) view.findViewById(R.id.multiOptionsList);
+			if (list != null) {
+				TextView option = (TextView) list.getChildAt(0).findViewById(R.id.quizOptionsMultiItem);
+				option.performClick();
+				assertEquals(R.drawable.ripple_red_button, shadowOf(option.getBackground()).getCreatedFromResId());
+				multi++;
+			}
+		}
+		assertEquals(4, multi);
 	}
 
 	// ---------------------------------------------------------------------------------------------

@@ -161,11 +161,11 @@ final class AnswerReceiver extends BroadcastReceiver {
             } else {
 
                 // Same end-of-eye handling as a correct answer on the last level, using the
-                // current level as the result.
+                // last level passed as the result (0 when the first level fails).
                 if (contrast.leftContrast == null) {
 
                     // first eye finished: ask the user to switch eyes
-                    contrast.leftContrast = contrast.contrastLevels.get(contrast.colorKeys.get(contrast.currentIndex));
+                    contrast.leftContrast = contrast.currentIndex > 0 ? contrast.contrastLevels.get(contrast.colorKeys.get(contrast.currentIndex - 1)) : 0f;
 
                     contrast.currentIndex = 0;
 
@@ -197,7 +197,7 @@ final class AnswerReceiver extends BroadcastReceiver {
 
                 } else {
 
-                    contrast.rightContrast = contrast.contrastLevels.get(contrast.colorKeys.get(contrast.currentIndex));
+                    contrast.rightContrast = contrast.currentIndex > 0 ? contrast.contrastLevels.get(contrast.colorKeys.get(contrast.currentIndex - 1)) : 0f;
 
                     Intent i = new Intent(contrast, ResultActivity.class);
 

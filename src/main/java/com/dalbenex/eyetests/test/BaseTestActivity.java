@@ -100,11 +100,9 @@ public abstract class BaseTestActivity extends IndexedActivity {
 		switch (item.getItemId()) {
 		case android.R.id.home:
 			onBackPressed();
-			finish();
 			processed = true;
 			break;
 		default:
-			finish();
 			processed = super.onOptionsItemSelected(item);
 		}
 

@@ -138,9 +138,9 @@ public class AnswersActivityAstigmatism extends BaseTestActivity {
         if (TestState.getInstance().getIndex() == 0) {
             try {
                 if (language.equalsIgnoreCase("ru")) {
-                    questionIndex = ResourceManager.getInstance().getSoundResourceId(AppItem.CONTRAST_SENSITIVITY, "question_ru");
+                    questionIndex = ResourceManager.getInstance().getSoundResourceId(AppItem.ASTIGMATISM, "question_ru");
                 } else {
-                    questionIndex = ResourceManager.getInstance().getSoundResourceId(AppItem.CONTRAST_SENSITIVITY, "question_en");
+                    questionIndex = ResourceManager.getInstance().getSoundResourceId(AppItem.ASTIGMATISM, "question_en");
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();

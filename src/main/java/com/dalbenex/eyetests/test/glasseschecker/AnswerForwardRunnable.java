@@ -6,7 +6,7 @@ import com.dalbenex.eyetests.R;
 import com.dalbenex.eyetests.apiservice.AppItem;
 
 /**
- * Runnable that returns to the test activity; the extras are added only after the activity is started.
+ * Runnable that returns to the test activity; the extras are added before the activity is started.
  */
 final class AnswerForwardRunnable implements Runnable
 {
@@ -23,9 +23,9 @@ final class AnswerForwardRunnable implements Runnable
 		try
 		{
 			Intent intent = new Intent(answersScreen, TestActivityDuochrome.class);
-        	answersScreen.startActivity(intent);
         	intent.putExtra("answerFromGlassess", answersScreen.lastAnswer);
         	intent.putExtra("resultFor", AppItem.GLASSES_CHECKER);
+        	answersScreen.startActivity(intent);
         	// Called straight after startActivity so the slide animation applies; finish() then
         	// drops this screen from the back stack.
         	answersScreen.overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);

@@ -192,32 +192,35 @@ public final class ColorTileAdapter extends BaseAdapter {
         LayoutInflater li = (LayoutInflater)
                 context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View  v = convertView;
-        // Styling runs only for a freshly inflated view. A recycled convertView is returned as it
-        // is.
+        // Only a missing view is inflated; a recycled convertView is styled again for this cell.
         if(v == null) {
             v = new View(context);
             v = li.inflate(R.layout.colortile, null);
-
-            ImageView view = (ImageView)v.findViewById(R.id.colorTile);
-            // Cell 0 shows the start arrow and never takes a background resource.
-            if(position == 0) {
-                view.setImageResource(R.drawable.startarrow);
-            }
-            if(tiles.get(position).backgroundResId != -1 && position != 0) {
-                view.setBackgroundResource(ColorTileAdapter.this.tiles.get(position).backgroundResId);
-            }
-            v.setBackgroundColor(ColorTileAdapter.this.tiles.get(position).color);
-
-            Resources r = context.getResources();
-            DisplayMetrics metrics = r.getDisplayMetrics();
-            int width = metrics.widthPixels;
-            // Tiles are square, a seventh of the screen width; 1080 px gives 154 px per side.
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width / 7, width / 7);
-            // The grid expects AbsListView.LayoutParams on its children; the LinearLayout params
-            // only carry the size.
-            AbsListView.LayoutParams abparams = new AbsListView.LayoutParams(params);
-            v.setLayoutParams(abparams);
         }
+
+        ImageView view = (ImageView)v.findViewById(R.id.colorTile);
+        // Cell 0 shows the start arrow and never takes a background resource.
+        if(position == 0) {
+            view.setImageResource(R.drawable.startarrow);
+        } else {
+            view.setImageDrawable(null);
+        }
+        if(tiles.get(position).backgroundResId != -1 && position != 0) {
+            view.setBackgroundResource(ColorTileAdapter.this.tiles.get(position).backgroundResId);
+        } else {
+            view.setBackgroundResource(0);
+        }
+        v.setBackgroundColor(ColorTileAdapter.this.tiles.get(position).color);
+
+        Resources r = context.getResources();
+        DisplayMetrics metrics = r.getDisplayMetrics();
+        int width = metrics.widthPixels;
+        // Tiles are square, a seventh of the screen width; 1080 px gives 154 px per side.
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width / 7, width / 7);
+        // The grid expects AbsListView.LayoutParams on its children; the LinearLayout params
+        // only carry the size.
+        AbsListView.LayoutParams abparams = new AbsListView.LayoutParams(params);
+        v.setLayoutParams(abparams);
        return v;
     }
 

@@ -46,9 +46,13 @@ final class OptionClickListener implements OnClickListener
             } else
             {
                optionView.setBackgroundResource(R.drawable.ripple_red_button);
-               adapter.correctView.setBackgroundResource(R.drawable.ripple_green_button);
                optionView.setTextColor(Color.WHITE);
-               adapter.correctView.setTextColor(Color.WHITE);
+               // A question whose answer matches no option has no right option to reveal.
+               if (adapter.correctView != null)
+               {
+                  adapter.correctView.setBackgroundResource(R.drawable.ripple_green_button);
+                  adapter.correctView.setTextColor(Color.WHITE);
+               }
                adapter.activity.recordAnswer(0);
                new Handler().postDelayed(new WrongAdvanceRunnable(this),1500);
             }

@@ -27,8 +27,8 @@ public final class QuestionFragment extends Fragment
    private QuizQuestion question;
 
    /**
-    * Set only through newInstance; the listeners reach the activity, page index and item through
-    * these fields.
+    * Read in onCreate from the arguments that newInstance sets, so a page that the system re-creates
+    * gets them back; the listeners reach the activity, page index and item through these fields.
     */
    AppItem appItem;
    int position;
@@ -37,9 +37,11 @@ public final class QuestionFragment extends Fragment
    public static QuestionFragment newInstance(int position, QuizQuestion question, AppItem appItem)
    {
       QuestionFragment fragment = new QuestionFragment();
-      fragment.position = position;
-      fragment.question=question;
-      fragment.appItem=appItem;;
+      Bundle arguments = new Bundle();
+      arguments.putInt("position", position);
+      arguments.putSerializable("question", question);
+      arguments.putSerializable("appItem", appItem);
+      fragment.setArguments(arguments);
 
       return fragment;
    }
@@ -48,6 +50,9 @@ public final class QuestionFragment extends Fragment
    public final void onCreate( Bundle savedInstanceState )
    {
       super.onCreate(savedInstanceState);
+      position = getArguments().getInt("position");
+      question = (QuizQuestion) getArguments().getSerializable("question");
+      appItem = (AppItem) getArguments().getSerializable("appItem");
       // The host must be a QuizTestActivity, since the listeners call back into it for scoring and
       // paging.
       activity=(QuizTestActivity)getActivity();

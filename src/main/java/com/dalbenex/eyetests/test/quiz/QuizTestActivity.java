@@ -32,7 +32,7 @@ public class QuizTestActivity  extends FragmentActivity
     * built; the adapter reads it for both its page count and how many questions it picks.
     */
    int questionCount=10;
-   private static ViewPager pager;
+   private ViewPager pager;
    AppItem appItem;
    private BasicQuiz quiz;
    private boolean isAwarenessQuiz ;

@@ -33,13 +33,14 @@ public final class AnswerFragment extends Fragment implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        // Disabling every button stops a second tap from sending another broadcast before the grid
-        // is removed.
+        // Disabling every button, "don't know" too, stops a second tap from sending another
+        // broadcast before the grid is removed.
         v.setClickable(false);
 
         for (int i = 0; i < answerButtons.length; i++) {
             answerButtons[i].setClickable(false);
         }
+        getView().findViewById(R.id.newanswerBtn5).setClickable(false);
 
         if (((Integer) v.getTag()).intValue() == correctIndex) {
             v.setBackgroundResource(R.drawable.green_button);

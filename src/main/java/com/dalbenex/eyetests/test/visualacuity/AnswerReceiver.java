@@ -97,8 +97,8 @@ final class AnswerReceiver extends BroadcastReceiver {
                 activity.showQuestion();
                 activity.handler.postDelayed(activity.hideTask, 2500);
             } else if (activity.leftResult == null) {
-                // Records the acuity of the size being shown when the allowance ran out.
-                activity.leftResult = TestActivity.acuityScores.get(activity.sizes.get(activity.questionIndex));
+                // Records the acuity of the last size passed; failing the first size records 0.
+                activity.leftResult = activity.questionIndex > 0 ? TestActivity.acuityScores.get(activity.sizes.get(activity.questionIndex - 1)) : 0f;
                 activity.questionIndex = 0;
                 activity.answering = false;
 
@@ -121,7 +121,7 @@ final class AnswerReceiver extends BroadcastReceiver {
                 lp.height = WindowManager.LayoutParams.MATCH_PARENT;
                 window.setAttributes(lp);
             } else {
-                activity.rightResult = TestActivity.acuityScores.get(activity.sizes.get(activity.questionIndex));
+                activity.rightResult = activity.questionIndex > 0 ? TestActivity.acuityScores.get(activity.sizes.get(activity.questionIndex - 1)) : 0f;
                 Intent resultIntent = new Intent(activity, ResultActivity.class);
                 resultIntent.putExtra("right_eye_result", activity.rightResult);
                 resultIntent.putExtra("left_eye_result", activity.leftResult);

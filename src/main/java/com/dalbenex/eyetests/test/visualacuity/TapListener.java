@@ -22,6 +22,10 @@ final class TapListener extends SwipeTouchListener {
 
     @Override
     public void onSwipeLeft() {
+        // As in ResultTimeoutTask: once the grid is open, a further swipe adds no second grid.
+        if (!activity.answering) {
+            return;
+        }
         activity.answering = false;
         activity.answering = false;
         AnswerFragment fragment = new AnswerFragment();

@@ -101,11 +101,10 @@ public class TestActivity extends BaseTestActivity {
 
         if (objectType.equalsIgnoreCase(ImageType.LETTER.name()) || objectType.equalsIgnoreCase(ImageType.NUMBER.name())) {
             questionText.setText(currentQuestion.getAnswer());
-            // applyDimension turns millimetres into pixels using xdpi. setTextSize reads its value
-            // as sp, so the pixels are divided by density. Example: 7.0 mm at xdpi 320 is about
-            // 88.2 px; at density 2 that is 44.1, which gives 88.2 px again at font scale 1.
-            questionText.setTextSize(TypedValue.applyDimension(
-                    TypedValue.COMPLEX_UNIT_MM, sizes.get(questionIndex), getResources().getDisplayMetrics()) / displayMetrics.density);
+            // applyDimension turns millimetres into pixels using xdpi, and the size is set in pixels,
+            // so the font scale does not change it. Example: 7.0 mm at xdpi 320 is about 88.2 px.
+            questionText.setTextSize(TypedValue.COMPLEX_UNIT_PX, TypedValue.applyDimension(
+                    TypedValue.COMPLEX_UNIT_MM, sizes.get(questionIndex), getResources().getDisplayMetrics()));
             questionText.setTypeface(typeface);
         }
         else {
