@@ -41,6 +41,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Arrays;
@@ -122,9 +125,21 @@ public class QuizTest {
 	}
 
 	@Test
-	public void offlineTheCachedQuizOpensFromItsFile() throws Exception {
+	public void offlineOrOnAnErrorStatusTheCachedQuizOpensFromItsFile() throws Exception {
 		QuizTestActivity online = open(AppItem.WATER_AWARENESS_QUIZ);
 		assertNotNull(online);
+		String backend = System.getProperty(QuizService.BASE_URL);
+		HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		failing.createContext("/", exchange -> exchange.sendResponseHeaders(500, -1));
+		failing.start();
+		System.setProperty(QuizService.BASE_URL, "http://127.0.0.1:" + failing.getAddress().getPort() + "/");
+		try {
+			Host.freshStart();
+			assertEquals(10, quizOf(open(AppItem.WATER_AWARENESS_QUIZ)).getQuestions().size());
+		} finally {
+			failing.stop(0);
+			System.setProperty(QuizService.BASE_URL, backend);
+		}
 		Host.freshStart();
 		offline();
 		QuizTestActivity cached = open(AppItem.WATER_AWARENESS_QUIZ);

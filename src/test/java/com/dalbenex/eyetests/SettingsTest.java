@@ -114,6 +114,7 @@ public class SettingsTest {
 		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
 		assertArrayEquals(new float[]{100 / 255f, 100 / 255f}, astigmatismBrightness(), 1e-6f);
 		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+		assertEquals("the volume slider's default top plays at the loudest level", 0.8f, players.get(0).getLeftVolume(), 1e-6f);
 		players.clear();
 
 		Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 80);

@@ -47,6 +47,7 @@ public abstract class IndexedActivity extends BaseActivity {
 		com.github.ksoichiro.android.observablescrollview.j settings1 = service.getScrollState();
 		if (settings1.a()) {
 			final MediaPlayer player = new MediaPlayer();
+			players.put(resId, player);
 			player.setAudioStreamType(AudioManager.STREAM_MUSIC);
 			player.setOnPreparedListener(new SoundPreparedListener(this, settings1, player));
 			try {
@@ -58,6 +59,7 @@ public abstract class IndexedActivity extends BaseActivity {
 				// blocking this thread.
 				player.prepareAsync();
 			} catch (IOException e) {
+				player.release();
 				Log.d("mediaExaption", e.toString());
 			}
 		}

@@ -28,8 +28,9 @@ final class SoundPreparedListener implements MediaPlayer.OnPreparedListener {
 		// logarithmic volume curve, scaled down to 80%
 		float muteVolume = 0.8f;
 		// Worked example with maxVolume 15: settings.c() of 0 gives 1 - ln15/ln15 = 0, so the
-		// sound is silent. A value of 14 gives 1 - ln1/ln15 = 1, scaled to 0.8.
-		float log1 = (float) (1 - (Math.log(maxVolume - settings.c()) / Math.log(maxVolume)));
+		// sound is silent. A value of 14, or the slider's top of 15, gives 1 - ln1/ln15 = 1,
+		// scaled to 0.8.
+		float log1 = (float) (1 - (Math.log(Math.max(maxVolume - settings.c(), 1)) / Math.log(maxVolume)));
 		final float streamVolume = muteVolume * log1;
 		player.setVolume(streamVolume, streamVolume);
 		player.seekTo(0);

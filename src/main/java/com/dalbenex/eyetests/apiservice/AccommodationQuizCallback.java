@@ -29,6 +29,12 @@ final class AccommodationQuizCallback implements Callback<Quiz> {
 	@Override
 	public final void onResponse(Call<Quiz> call, Response<Quiz> response) {
 		Quiz quiz = response.body();
+		// An error status brings no body: it fails as onFailure does, and the cached and saved
+		// quizzes stay.
+		if (quiz == null) {
+			listener.onFailure();
+			return;
+		}
 		service.accommodationQuiz = quiz;
 		service.quizDao.saveAccommodationQuiz(quiz);
 		listener.onSuccess(quiz);

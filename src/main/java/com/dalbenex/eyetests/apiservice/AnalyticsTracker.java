@@ -95,7 +95,7 @@ public final class AnalyticsTracker {
     }
 
     public final void disableTracking(final boolean disabled) {
-        this.disabled = true;
+        this.disabled = disabled;
     }
 
     /**

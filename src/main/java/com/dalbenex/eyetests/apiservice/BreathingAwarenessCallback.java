@@ -28,6 +28,12 @@ final class BreathingAwarenessCallback implements Callback<AwarenessQuiz> {
 	@Override
 	public final void onResponse(Call<AwarenessQuiz> call, Response<AwarenessQuiz> response) {
 		AwarenessQuiz quiz = response.body();
+		// An error status brings no body: it fails as onFailure does, and the cached and saved
+		// quizzes stay.
+		if (quiz == null) {
+			listener.onFailure();
+			return;
+		}
 		service.breathingAwarenessQuiz = quiz;
 		service.quizDao.saveBreathingAwarenessQuiz(quiz);
 		listener.onSuccess(quiz);

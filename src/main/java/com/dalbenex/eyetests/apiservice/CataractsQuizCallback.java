@@ -28,6 +28,12 @@ final class CataractsQuizCallback implements Callback<Quiz> {
 	@Override
 	public final void onResponse(Call<Quiz> call, Response<Quiz> response) {
 		Quiz quiz = response.body();
+		// An error status brings no body: it fails as onFailure does, and the cached and saved
+		// quizzes stay.
+		if (quiz == null) {
+			listener.onFailure();
+			return;
+		}
 		service.cataractsQuiz = quiz;
 		service.quizDao.saveCataractsQuiz(quiz);
 		listener.onSuccess(quiz);

@@ -49,7 +49,7 @@ public final class HistoryService {
 	}
 
 	public final List<History> getHistoryByItem(AppItem item, int limit) {
-		return historyDao.getHistoryForItem(item, 3);
+		return historyDao.getHistoryForItem(item, limit);
 	}
 
 	public final void saveHistory(History history) {

@@ -57,8 +57,8 @@ public class HintStartActivity extends AppCompatActivity {
 	private Uri indexUri;
 
 	/**
-	 * Does nothing when no item was passed. It is called from both onCreate and onResume, so a
-	 * first launch sends the screen, "home" and "open" events twice.
+	 * Does nothing when no item was passed. It is called from onResume, so each open and each
+	 * return to the screen sends the screen, "home" and "open" events once.
 	 */
 	private void trackOpen() {
 		if (appItem != null){
@@ -195,16 +195,15 @@ public class HintStartActivity extends AppCompatActivity {
                 .Builder(this)
                 .addApi(AppIndex.API)
                 .build();
-
-		trackOpen();
 	}
 
 	@Override
 	protected void onDestroy(){
 		super.onDestroy();
-		// Dismisses the dialog that StartTestClickListener may have opened, so it does not outlive
-		// this window.
+		// Dismisses the dialogs that StartTestClickListener and the test warning may have opened, so
+		// they do not outlive this window.
 		if (helper != null) helper.dismiss();
+		if (warningDialog != null) warningDialog.dismiss();
 	}
 
 	@Override

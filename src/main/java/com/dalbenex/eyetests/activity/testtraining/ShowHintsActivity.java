@@ -168,7 +168,7 @@ public class ShowHintsActivity extends AppCompatActivity {
         indexTitle = appItem == null ? "" :
                 ResourceManager.getInstance().getLocalizedString(appItem, "hint_title") + " Hints";
         indexUri = Uri.parse("android-app://com.dalbenex.eyetests/eyetests/app" +
-                appItem.getPath());
+                (appItem == null ? "" : appItem.getPath()));
         Action action = Action.newAction("http://schema.org/ViewAction", indexTitle, null, indexUri);
         AppIndex.AppIndexApi.start(client, action);
     }
