@@ -23,7 +23,7 @@ final class ItemClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View v) {
-		AdapterView.OnItemClickListener listener = null;
+		AdapterView.OnItemClickListener listener = listView.onItemClickListener;
 		if (listener != null)
 			listener.onItemClick(null, v, position, id);
 	}

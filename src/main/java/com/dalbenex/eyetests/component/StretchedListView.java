@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 
@@ -20,6 +21,13 @@ public class StretchedListView extends LinearLayout {
 	}
 
 	private ListAdapter adapter;
+
+	/** Called by each enabled item's click, as a ListView's item click listener is. */
+	AdapterView.OnItemClickListener onItemClickListener;
+
+	public final void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
+		this.onItemClickListener = listener;
+	}
 
 	private final DataSetObserver observer;
 

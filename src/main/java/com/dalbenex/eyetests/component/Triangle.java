@@ -1,5 +1,6 @@
 package com.dalbenex.eyetests.component;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.util.Log;
 import android.widget.LinearLayout;
@@ -22,8 +23,8 @@ public final class Triangle extends LinearLayout {
 		canvas.drawPath(null, null);
 	}
 	
-	protected Triangle() {
-		super(null);
+	protected Triangle(Context context) {
+		super(context);
 	}
 	
 	/***************************************************************************

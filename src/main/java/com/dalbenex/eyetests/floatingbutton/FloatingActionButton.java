@@ -45,6 +45,7 @@ public class FloatingActionButton extends ImageButton {
     private int rippleColor;
     private boolean elevationSet;
     private boolean elevationApplied;
+    private ViewGroup.LayoutParams shadowMarginParams;
 
     private Drawable iconDrawable;
     private Drawable backgroundDrawable;
@@ -438,8 +439,10 @@ public class FloatingActionButton extends ImageButton {
     @Override
     @TargetApi(21)
     public void setLayoutParams(ViewGroup.LayoutParams paramLayoutParams) {
+        // Each params object gets the shadow extent once, however often it is set again.
         if (((paramLayoutParams instanceof ViewGroup.MarginLayoutParams)) &&
-                (this.elevationApplied)) {
+                (this.elevationApplied) && paramLayoutParams != shadowMarginParams) {
+            shadowMarginParams = paramLayoutParams;
             ((ViewGroup.MarginLayoutParams)paramLayoutParams).leftMargin += getShadowX();
             ((ViewGroup.MarginLayoutParams)paramLayoutParams).topMargin += getShadowY();
             ((ViewGroup.MarginLayoutParams)paramLayoutParams).rightMargin += getShadowX();

@@ -232,7 +232,7 @@ public final class FloatingButtonView extends TextView {
     }
 
     /* package */ final void setStateDirty(boolean dirty) {
-        stateDirty = true;
+        stateDirty = dirty;
     }
 
     @Override
@@ -270,6 +270,7 @@ public final class FloatingButtonView extends TextView {
                 // onSingleTapUp only fires for taps, so a press that ends in a drag or long press
                 // is reset here.
                 case MotionEvent.ACTION_UP:
+                case MotionEvent.ACTION_CANCEL:
                     setNormalState();
                     fab.clearPressedState();
                     break;

@@ -90,12 +90,12 @@ final class HistoryListAdapter extends BaseAdapter {
 					//display TextView of each History list item and hide LineView
 					holder.imageView.setVisibility(View.GONE);
 					holder.textView.setVisibility(View.VISIBLE);
-					if (ResultChartFragment.testItem == AppItem.CATARACT_AWARENESS_QUIZ ||
-							ResultChartFragment.testItem == AppItem.GENERAL_EYE_AWARENESS_QUIZ ||
-							ResultChartFragment.testItem == AppItem.GLAUCOMA_AWARENESS_QUIZ ||
-							ResultChartFragment.testItem == AppItem.FIRST_AID_QUIZ ||
-							ResultChartFragment.testItem == AppItem.WATER_AWARENESS_QUIZ ||
-							ResultChartFragment.testItem == AppItem.BREATHING_AWARENESS_QUIZ){
+					if (fragment.testItem == AppItem.CATARACT_AWARENESS_QUIZ ||
+							fragment.testItem == AppItem.GENERAL_EYE_AWARENESS_QUIZ ||
+							fragment.testItem == AppItem.GLAUCOMA_AWARENESS_QUIZ ||
+							fragment.testItem == AppItem.FIRST_AID_QUIZ ||
+							fragment.testItem == AppItem.WATER_AWARENESS_QUIZ ||
+							fragment.testItem == AppItem.BREATHING_AWARENESS_QUIZ){
 						//show the part of the result after the space in each History List line
 
 						if (fragment.historyList.get(position).getResult().contains(" ")){
@@ -103,6 +103,8 @@ final class HistoryListAdapter extends BaseAdapter {
 							// each drawn row.
 							fragment.resultParts = fragment.historyList.get(position).getResult().split(" ");
 							holder.textView.setText(fragment.resultParts[1]);
+						} else {
+							holder.textView.setText(fragment.historyList.get(position).getResult());
 						}
 					}
 					else {

@@ -21,7 +21,7 @@ final class OpenEyecarePlusListener implements View.OnClickListener {
             // getPackageInfo throws NameNotFoundException when the package is absent. That drives
             // the choice between the app link and the Google Play page.
             this.fragment.getActivity().getPackageManager().getPackageInfo("com.dalbenex.eyecareplus", 0);
-            uri = Uri.parse("eyecareplus://app/" + urlParams);
+            uri = Uri.parse("eyecareplus://app/?" + urlParams.substring(1));
         } catch (PackageManager.NameNotFoundException e) {
             // urlParams begins with '&' because this URL already has a query.
             uri = Uri.parse("https://play.google.com/store/apps/details?id=com.dalbenex.eyecareplus" + urlParams);

@@ -237,7 +237,8 @@ public class ResultActivity extends FragmentActivity implements ViewPager.OnPage
         //Create the list of the fragments
         List<Fragment> fragments = new Vector<Fragment>();
         // Fragment order sets page order: result, chart, tips, academy. onPageSelected and
-        // onTabChanged map tab index to page index one-to-one.
+        // onTabChanged map a page to the tab whose tag names it: "Tab1" is page 0, "Tab4" page 3.
+        // Items other than tests have no "Tab2", so their chart page is reached by swiping only.
         fragments.add(Fragment.instantiate(this,
                 ResultFragment.class.getName()));
         //Initialize the resultChartFragment  with the resultItem value which is the resultFor for the activity.
@@ -290,9 +291,9 @@ public class ResultActivity extends FragmentActivity implements ViewPager.OnPage
     @Override
     public void onPageSelected(int position) {
         // Needs the tab count to stay within tabIcons, which has four entries.
-        tabHost.setCurrentTab(position);
+        tabHost.setCurrentTabByTag("Tab" + (position + 1));
         for (int i = 0; i < tabHost.getTabWidget().getChildCount(); i++) {
-            if (position == i) {
+            if (tabHost.getCurrentTab() == i) {
                 tabHost.getTabWidget().getChildAt(i).setBackgroundResource(tabIcons[i]);
             } else {
                 tabHost.getTabWidget().getChildAt(i).setBackgroundColor(Color.WHITE);
@@ -312,8 +313,8 @@ public class ResultActivity extends FragmentActivity implements ViewPager.OnPage
 
     @Override
     public void onTabChanged(String tag) {
-        //Get the current tab which the application is currently using.
-        int pos = this.tabHost.getCurrentTab();
+        //Get the page that the current tab's tag names.
+        int pos = Integer.parseInt(tag.substring("Tab".length())) - 1;
         this.viewPager.setCurrentItem(pos);
     }
 

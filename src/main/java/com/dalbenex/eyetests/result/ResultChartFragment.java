@@ -24,11 +24,10 @@ import java.util.List;
  */
 public final class ResultChartFragment extends BaseTabFragment {
     /**
-     * Static, so every newInstance call replaces the item and context for all instances; the
-     * adapter reads testItem through the class.
+     * Read from the arguments that newInstance sets, so each instance keeps its own item; the
+     * adapter reads testItem through the fragment.
      */
-    static AppItem testItem;
-    private static Context context;
+    AppItem testItem;
     private static String resultText = "";
     private TextView historyText;
     private TextView todayText;
@@ -47,8 +46,9 @@ public final class ResultChartFragment extends BaseTabFragment {
     public static ResultChartFragment newInstance(Context c, AppItem item) {
 
         ResultChartFragment fragment = new ResultChartFragment();
-        testItem = item;
-        context = c;
+        Bundle arguments = new Bundle();
+        arguments.putSerializable("testItem", item);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -56,6 +56,7 @@ public final class ResultChartFragment extends BaseTabFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container,
                                    Bundle savedInstanceState) {
 
+        testItem = (AppItem) getArguments().getSerializable("testItem");
         // Getting views from xml
         View rootView = inflater.inflate(R.layout.result_today_history_fragment_layout, container, false);
         historyTypeface = FontManager.getInstance().getNotoSans();
@@ -81,12 +82,12 @@ public final class ResultChartFragment extends BaseTabFragment {
         }
 
         // Setting up the adapters
-        rightList.setAdapter(new HistoryListAdapter(ResultChartFragment.this,context,0));
-        leftList.setAdapter(new HistoryListAdapter(ResultChartFragment.this,context,1));
+        rightList.setAdapter(new HistoryListAdapter(ResultChartFragment.this,getActivity(),0));
+        leftList.setAdapter(new HistoryListAdapter(ResultChartFragment.this,getActivity(),1));
 
         // Setting up the "Today" text view
         History history = HistoryService.getInstance().getLastHistory(testItem);
-        // With no history, the "not passed" string goes through the same quiz splitting below.
+        // With no history, the "not passed" string is shown whole below.
         resultText = history == null ? getResources().getString(R.string.workout_not_passed) : history.getResult();
 
         if (testItem == AppItem.CATARACT_AWARENESS_QUIZ ||
@@ -95,7 +96,7 @@ public final class ResultChartFragment extends BaseTabFragment {
                 testItem == AppItem.WATER_AWARENESS_QUIZ ||
                 testItem == AppItem.BREATHING_AWARENESS_QUIZ){
             //show the part of the result after the space in "today" line
-            if (resultText.contains(" ")){
+            if (history != null && resultText.contains(" ")){
                 // Only the second space-separated token is shown: "x 7" shows "7", and "a b c"
                 // shows "b".
                 resultParts = resultText.split(" ");

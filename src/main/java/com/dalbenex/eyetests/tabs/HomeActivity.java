@@ -260,9 +260,9 @@ public class HomeActivity extends BaseActivity implements com.github.ksoichiro.a
         // which the referrer check below relies on.
         if ("android.intent.action.VIEW".equals(action)) {
             String scheme = data.getScheme();
-            if ("http".equals(scheme)) {
+            if ("http".equals(scheme) && data.getPath().startsWith("/eyetestsapp")) {
                 // Drops the first 12 characters, the length of "/eyetestsapp": "/eyetestsapp/x"
-                // becomes "/x". A shorter path throws StringIndexOutOfBoundsException.
+                // becomes "/x".
                 String path = data.getPath().substring("/eyetestsapp".length());
                 AppItem appItem = AppItem.get(path);
                 if (appItem != null) {
@@ -284,15 +284,15 @@ public class HomeActivity extends BaseActivity implements com.github.ksoichiro.a
         // Must run after the deep-link block, since it reads launchedFromLink.
         Uri referrer = getReferrer();
         if (referrer != null) {
-            if (referrer.getScheme().equals("http") ||
-                    referrer.getScheme().equals("https")) {
+            if ("http".equals(referrer.getScheme()) ||
+                    "https".equals(referrer.getScheme())) {
                 String host = referrer.getHost();
                 // Opened from Google search through a deep link, this activity finishes and only
                 // the hint screen started above stays open.
                 if (host.startsWith("www.google") && launchedFromLink) {
                     finish();
                 }
-            } else if (referrer.getScheme().equals("android-app")) {
+            } else if ("android-app".equals(referrer.getScheme())) {
                 com.google.android.gms.b.d appReferrer = com.google.android.gms.b.d.a(referrer);
                 String referrerPackageName = appReferrer.a();
                 if ("com.google.android.googlequicksearchbox".equals(referrerPackageName)) {
@@ -452,13 +452,11 @@ public class HomeActivity extends BaseActivity implements com.github.ksoichiro.a
         apiClient = new com.google.android.gms.common.api.k(this)
                 .a(com.google.android.gms.b.e.a)
                 .b();
-
-        trackMainPage();
     }
 
     /**
-     * Called from onCreate and again from every onResume, so returning to this screen also records
-     * a main-page view.
+     * Called from every onResume, so each open of and return to this screen records one main-page
+     * view.
      */
     private static void trackMainPage() {
         AnalyticsTracker.getInstance().trackScreen(AppItem.MAIN_PAGE);

@@ -18,18 +18,8 @@ final class HomePageChangeListener
   @Override
   public final void onPageScrollStateChanged(int paramInt)
   {
-    // The argument is a scroll state (0 idle, 1 dragging), not a page index, so screens are
-    // tracked by state.
-    if (paramInt == 0)
-    {
-      AnalyticsTracker.getInstance().trackScreen(AppItem.MAIN_WORKOUT);
-      return;
-    }
-    if (paramInt == 1)
-    {
-      AnalyticsTracker.getInstance().trackScreen(AppItem.MAIN_PROGRESS);
-      return;
-    }
+    // The argument is a scroll state (0 idle, 1 dragging), not a page index; onPageSelected
+    // tracks the screen of the page shown.
   }
   
   @Override
@@ -40,8 +30,10 @@ final class HomePageChangeListener
   {
     // Page indexes above 2 log no event.
     if (paramInt == 0) {
+      AnalyticsTracker.getInstance().trackScreen(AppItem.MAIN_WORKOUT);
       AnalyticsTracker.getInstance().trackEvent(AppItem.MAIN_PAGE, "workout_clicked");
     } else if (paramInt == 1) {
+      AnalyticsTracker.getInstance().trackScreen(AppItem.MAIN_PROGRESS);
       AnalyticsTracker.getInstance().trackEvent(AppItem.MAIN_PAGE, "feed_clicked");
     } else if (paramInt == 2) {
       AnalyticsTracker.getInstance().trackEvent(AppItem.MAIN_PAGE, "status_clicked");

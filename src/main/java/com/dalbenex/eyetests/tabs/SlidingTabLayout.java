@@ -22,7 +22,7 @@ import com.dalbenex.eyetests.R;
  */
 public class SlidingTabLayout extends HorizontalScrollView {
 
-    public static ViewPager viewPager;
+    public ViewPager viewPager;
     protected final SlidingTabStrip tabStrip;
     private int titleOffset;
     private int tabLayoutId;
@@ -77,8 +77,8 @@ public class SlidingTabLayout extends HorizontalScrollView {
     }
 
     public final void setCustomTabView(int layoutId, int id) {
-        tabLayoutId = R.layout.tab_indicator;
-        tabTextId = android.R.id.text1;
+        tabLayoutId = layoutId;
+        tabTextId = id;
     }
 
     /**
@@ -102,7 +102,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     }
 
     public final void setDistributeEvenly(boolean distributeEvenly) {
-        this.distributeEvenly = true;
+        this.distributeEvenly = distributeEvenly;
     }
 
     /**

@@ -24,7 +24,7 @@ public final class TabClickListener
       }
       if (paramView == this.layout.tabStrip.getChildAt(i))
       {
-        SlidingTabLayout.viewPager.setCurrentItem(i);
+        this.layout.viewPager.setCurrentItem(i);
         return;
       }
     }

@@ -14,10 +14,10 @@ final class PlanBadgeAnimator implements Runnable {
     @Override
     public final void run() {
         card.badge.setVisibility(View.VISIBLE);
-        // Moves the badge from 100 px left to 100 px right of its laid-out spot over 500 ms.
-        // fillAfter keeps it drawn at +100 px.
+        // Moves the badge from 100 px left into its laid-out spot over 500 ms; fillAfter keeps it
+        // there.
         TranslateAnimation animation = new TranslateAnimation(
-                -1 * 100, 1 * 100, 0, 0);
+                -1 * 100, 0, 0, 0);
         animation.setDuration(500);
         animation.setFillAfter(true);
         card.badge.startAnimation(animation);

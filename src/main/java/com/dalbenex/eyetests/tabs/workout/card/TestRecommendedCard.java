@@ -72,6 +72,7 @@ public final class TestRecommendedCard extends BaseViewHolder {
         // With no history, the item's default description is shown and the badge is not armed
         // here.
         History history = HistoryService.getInstance().getLastHistory(appItem);
+        animationPending = false;
         if (history == null) {
             String defaultDescription = ResourceManager.getInstance()
                     .getLocalizedString(appItem, "desc");
