@@ -47,11 +47,9 @@ public final class QuizFileStore {
      * only shows up as a null from the next load.
      */
     private <T> void writeFile(final String name, final T obj) {
-        try {
-            FileOutputStream fos = context.openFileOutput(name, Context.MODE_PRIVATE);
+        try (FileOutputStream fos = context.openFileOutput(name, Context.MODE_PRIVATE)) {
             fos.write(new Gson().toJson(obj).getBytes("UTF-8"));
             fos.flush();
-            fos.close();
         } catch (Exception ignored) {
         }
     }
