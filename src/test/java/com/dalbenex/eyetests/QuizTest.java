@@ -198,7 +198,7 @@ public class QuizTest {
 	@Test
 	public void pagesAreBuiltAgainWhenTheScreenIsRecreatedAndTakeATapWhenNoOptionIsTheAnswer() throws Exception {
 		Intent intent = open(AppItem.GENERAL_EYE_AWARENESS_QUIZ).getIntent();
-		for (QuizQuestion question : quizOf(Robolectric.buildActivity(QuizTestActivity.class, intent).get()).getQuestions()) {
+		for (QuizQuestion question : ((BasicQuiz) intent.getSerializableExtra("quizData")).getQuestions()) {
 			question.setAnswer("an answer that no option has");
 		}
 		ActivityController<QuizTestActivity> screen = Robolectric.buildActivity(QuizTestActivity.class, intent).setup();

@@ -9,7 +9,6 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.View;
@@ -74,7 +73,6 @@ public class TestActivity extends BaseTestActivity {
     ArrayList<Question> questions;
     ArrayList<Float> sizes;
     private String objectType;
-    private DisplayMetrics displayMetrics;
     int wrongCount;
     /**
      * True while a question is on screen and the answer grid has not been opened.
@@ -131,7 +129,6 @@ public class TestActivity extends BaseTestActivity {
 
         // This copy keeps the map's largest-to-smallest order.
         sizes = new ArrayList<Float>(acuityScores.keySet());
-        displayMetrics = getResources().getDisplayMetrics();
         objectType = getIntent().getStringExtra("objectType");
         ResourceManager.getInstance();
         new QuestionLoader();
