@@ -65,7 +65,7 @@ public class ChartTestsTest {
 		TestState.getInstance().reset();
 		TestState.getInstance().setFirstRun(true);
 		CentralVisionState.getInstance().reset();
-		CentralVisionState.getInstance().setEnabled(true);
+		CentralVisionState.getInstance().setFirstRun(true);
 		com.dalbenex.eyetests.test.red.TestState.getInstance().reset();
 		com.dalbenex.eyetests.test.red.TestState.getInstance().setCanShowAnswers(true);
 	}

@@ -137,14 +137,14 @@ public class ResultTest {
 		String found = app.getString(R.string.result_found);
 		String notFound = app.getString(R.string.result_not_found);
 
-		TestState.getInstance().setAnsweredCorrect(true);
+		TestState.getInstance().setBlurryFirst(true);
 		assertTrue(texts(show(AppItem.ASTIGMATISM, new Bundle())).contains(app.getString(R.string.eyetextnegative_long_astigmatism)));
 		assertEquals(found, Host.newestRow(AppItem.ASTIGMATISM));
 		// The screen reset the state, so the next run reads as not found.
 		show(AppItem.ASTIGMATISM, new Bundle());
 		assertEquals(notFound, Host.newestRow(AppItem.ASTIGMATISM));
 
-		CentralVisionState.getInstance().setSkipped(true);
+		CentralVisionState.getInstance().setDistortedSecond(true);
 		assertTrue(texts(show(AppItem.CENTRAL_VISION, new Bundle())).contains(app.getString(R.string.eyetextnegative_long_central_vision)));
 		assertEquals(found, Host.newestRow(AppItem.CENTRAL_VISION));
 

@@ -211,12 +211,12 @@ public class ResultFragment extends BaseTabFragment {
 
         } else if (item == AppItem.ASTIGMATISM) {
             anyFound = false;
-            if(TestState.getInstance().isAnsweredCorrect() && leftResult != null){
+            if(TestState.getInstance().isBlurryFirst() && leftResult != null){
                 leftResult.setText(R.string.eyetextnegative_long_astigmatism);
                 leftImage.setBackgroundResource(R.drawable.smile_not_well);
                 anyFound = true;
             }
-            if(TestState.getInstance().isAnsweredWrong() && rightResult != null){
+            if(TestState.getInstance().isBlurrySecond() && rightResult != null){
                 rightResult.setText(R.string.eyetextnegative_long_astigmatism);
                 rightImage.setBackgroundResource(R.drawable.smile_not_well);
                 anyFound = true;
@@ -238,12 +238,12 @@ public class ResultFragment extends BaseTabFragment {
             saveResult(history, resultText, item);
 
         }else if(item == AppItem.CENTRAL_VISION) {
-            if (CentralVisionState.getInstance().isPaused() && leftResult != null){
+            if (CentralVisionState.getInstance().isDistortedFirst() && leftResult != null){
                 leftResult.setText(R.string.eyetextnegative_long_central_vision);
                 leftImage.setBackgroundResource(R.drawable.smile_not_well);
                 anyFound = true;
             }
-            if(CentralVisionState.getInstance().isSkipped() && rightResult != null){
+            if(CentralVisionState.getInstance().isDistortedSecond() && rightResult != null){
                 rightResult.setText(R.string.eyetextnegative_long_central_vision);
                 rightImage.setBackgroundResource(R.drawable.smile_not_well);
                 anyFound = true;
@@ -251,7 +251,7 @@ public class ResultFragment extends BaseTabFragment {
 
             // The reset is safe here because the outcome is already captured in anyFound.
             CentralVisionState.getInstance().reset();
-            CentralVisionState.getInstance().setEnabled(true);
+            CentralVisionState.getInstance().setFirstRun(true);
 
             if(anyFound){
                 resultText = getResources().getString(R.string.result_found);

@@ -20,9 +20,9 @@ import java.util.Collections;
  */
 final class AnswerReceiver extends BroadcastReceiver {
     
-    private BaseTestActivity$TestActivityContrast contrast;
+    private TestActivityContrast contrast;
     
-    AnswerReceiver(BaseTestActivity$TestActivityContrast aContrast) {
+    AnswerReceiver(TestActivityContrast aContrast) {
         this.contrast = aContrast;
     }
 

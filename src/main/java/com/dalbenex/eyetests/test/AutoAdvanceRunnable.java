@@ -16,9 +16,9 @@ import com.dalbenex.eyetests.test.answer.AnswersFragment;
  */
 final class AutoAdvanceRunnable implements Runnable {
 
-	private BaseTestActivity$TestActivityContrast contrast;
+	private TestActivityContrast contrast;
 	
-	AutoAdvanceRunnable(BaseTestActivity$TestActivityContrast aContrast) {
+	AutoAdvanceRunnable(TestActivityContrast aContrast) {
 		this.contrast = aContrast;
 	}
 

@@ -10,7 +10,7 @@ import com.dalbenex.eyetests.R;
  */
 final class ContrastDialog extends Dialog {
 
-	ContrastDialog(BaseTestActivity$TestActivityContrast contrast, Context context, int themeResId) {
+	ContrastDialog(TestActivityContrast contrast, Context context, int themeResId) {
 		super(context, R.style.Theme_CustomDialog);
 	}
 

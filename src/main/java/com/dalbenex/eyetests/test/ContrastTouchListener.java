@@ -16,9 +16,9 @@ import com.dalbenex.eyetests.test.answer.AnswersFragment;
  */
 final class ContrastTouchListener extends SwipeTouchListener {
 	
-	private BaseTestActivity$TestActivityContrast contrast;
+	private TestActivityContrast contrast;
 	
-	ContrastTouchListener (BaseTestActivity$TestActivityContrast aContrast) {
+	ContrastTouchListener (TestActivityContrast aContrast) {
 		this.contrast = aContrast;
 	}
 
@@ -26,8 +26,6 @@ final class ContrastTouchListener extends SwipeTouchListener {
 	public final void onSwipeLeft() {
 
 		// Cleared first so the still-pending AutoAdvanceRunnable does nothing when it fires.
-		contrast.autoAdvance = false;
-
 		contrast.autoAdvance = false;
 
 		Fragment answersFragment = new AnswersFragment();

@@ -37,7 +37,7 @@ final class HintClickListener implements View.OnClickListener {
 			break;
 		case CONTRAST_SENSITIVITY:
 
-			i = new Intent(activity, BaseTestActivity$TestActivityContrast.class);
+			i = new Intent(activity, TestActivityContrast.class);
 
 			i.putExtra("objectType", activity.getIntent().getStringExtra("objectType"));
 

@@ -48,7 +48,7 @@ public class LoadingActivity extends BaseTestActivity {
         case ACCOMMODATION_QUIZ:
 
 			if (a.b(this)) {
-                QuizService.getInstance().fetchAccommodationQuiz(new QuizLoadCallback(this));
+                QuizService.getInstance().fetchAccommodationQuiz(new AccommodationQuizLoadCallback(this));
             } else {
                 quiz = QuizService.getInstance().getAccommodationQuiz2();
                 openQuiz(quiz, true);
@@ -58,7 +58,7 @@ public class LoadingActivity extends BaseTestActivity {
 		case CATARACT_QUIZ:
 
             if (a.b(this)) {
-                QuizService.getInstance().fetchCataractsQuiz(new QuizLoadCallbackOne(this));
+                QuizService.getInstance().fetchCataractsQuiz(new CataractsQuizLoadCallback(this));
             } else {
                 quiz = QuizService.getInstance().getCataractsQuiz2();
                 openQuiz(quiz, true);
@@ -68,7 +68,7 @@ public class LoadingActivity extends BaseTestActivity {
 		case DRY_EYE_QUIZ:
 
             if (a.b(this)) {
-                QuizService.getInstance().fetchDryEyeQuiz(new QuizLoadCallbackTwo(this));
+                QuizService.getInstance().fetchDryEyeQuiz(new DryEyeQuizLoadCallback(this));
             } else {
                 quiz = QuizService.getInstance().getDryEyeQuiz2();
                 openQuiz(quiz, true);
@@ -78,7 +78,7 @@ public class LoadingActivity extends BaseTestActivity {
 		case CATARACT_AWARENESS_QUIZ:
             if (a.b(this)) {
                 QuizService.getInstance().fetchCataractsAwarenessQuiz(
-                        new AwarenessQuizLoadCallbackOne(this));
+                        new CataractsAwarenessQuizLoadCallback(this));
             } else {
                 quiz = QuizService.getInstance().getCataractsAwarenessQuiz2();
                 openQuiz(quiz, true);
@@ -90,7 +90,7 @@ public class LoadingActivity extends BaseTestActivity {
                 QuizService
 						.getInstance()
                         .fetchGlaucomaAwarenessQuiz(
-                                new AwarenessQuizLoadCallbackTwo(this));
+                                new GlaucomaAwarenessQuizLoadCallback(this));
             } else {
                 quiz = QuizService.getInstance().getGlaucomaAwarenessQuiz2();
                 openQuiz(quiz, true);
@@ -103,7 +103,7 @@ public class LoadingActivity extends BaseTestActivity {
                 QuizService
 						.getInstance()
 						.fetchGeneralAwarenessQuiz(
-                                new AwarenessQuizLoadCallbackThree(this));
+                                new GeneralAwarenessQuizLoadCallback(this));
             } else {
                 quiz = QuizService.getInstance().getGeneralAwarenessQuiz2();
                 openQuiz(quiz, true);
@@ -116,7 +116,7 @@ public class LoadingActivity extends BaseTestActivity {
                 QuizService
                         .getInstance()
                         .fetchFirstAidAwarenessQuiz(
-                                new AwarenessQuizLoadCallbackFour(this));
+                                new FirstAidAwarenessQuizLoadCallback(this));
             } else {
                 quiz = QuizService.getInstance().getFirstAidAwarenessQuiz2();
                 openQuiz(quiz, true);
@@ -129,7 +129,7 @@ public class LoadingActivity extends BaseTestActivity {
                 QuizService
                         .getInstance()
                         .fetchWaterNeedAwarenessQuiz(
-                                new AwarenessQuizLoadCallbackFive(this));
+                                new WaterNeedAwarenessQuizLoadCallback(this));
             } else {
                 quiz = QuizService.getInstance().getWaterNeedAwarenessQuiz2();
                 openQuiz(quiz, true);
@@ -142,7 +142,7 @@ public class LoadingActivity extends BaseTestActivity {
                 QuizService
                         .getInstance()
                         .fetchBreathingAwarenessQuiz(
-                                new AwarenessQuizLoadCallbackSix(this));
+                                new BreathingAwarenessQuizLoadCallback(this));
             } else {
                 quiz = QuizService.getInstance().getBreathingAwarenessQuiz2();
                 openQuiz(quiz, true);

@@ -8,9 +8,9 @@ import android.view.View;
  */
 final class ReadyClickListener implements View.OnClickListener {
 
-	private BaseTestActivity$TestActivityContrast contrast;
+	private TestActivityContrast contrast;
 	
-	ReadyClickListener(BaseTestActivity$TestActivityContrast aContrast) {
+	ReadyClickListener(TestActivityContrast aContrast) {
 		this.contrast = aContrast;
 	}
 

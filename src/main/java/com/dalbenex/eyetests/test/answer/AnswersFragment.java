@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.dalbenex.eyetests.R;
 import com.dalbenex.eyetests.helper.FontManager;
 import com.dalbenex.eyetests.helper.ResourceManager;
-import com.dalbenex.eyetests.test.BaseTestActivity$TestActivityContrast;
+import com.dalbenex.eyetests.test.TestActivityContrast;
 
 import java.util.List;
 
@@ -68,7 +68,7 @@ public final class AnswersFragment extends Fragment implements View.OnClickListe
         FontManager fontManager = FontManager.getInstance();
         Typeface typeface = fontManager.getRobotoLight();
 
-        String answer = ((BaseTestActivity$TestActivityContrast) getActivity()).currentImage.getAnswer();
+        String answer = ((TestActivityContrast) getActivity()).currentImage.getAnswer();
 
         Button dontKnowButton = (Button) view.findViewById(R.id.newanswerBtn5);
         dontKnowButton.setTypeface(typeface);
@@ -83,8 +83,8 @@ public final class AnswersFragment extends Fragment implements View.OnClickListe
 
         dontKnowButton.setOnClickListener(this);
         dontKnowButton.setTag(Integer.valueOf(4));
-        answers = ((BaseTestActivity$TestActivityContrast) getActivity()).currentImage.getAnswers();
-        String type = ((BaseTestActivity$TestActivityContrast) getActivity()).currentImage.getType();
+        answers = ((TestActivityContrast) getActivity()).currentImage.getAnswers();
+        String type = ((TestActivityContrast) getActivity()).currentImage.getType();
 
         for (int i = 0; i < answerButtons.length; i++) {
             answerButtons[i].setOnClickListener(this);

@@ -30,16 +30,16 @@ public class AnswersActivityAstigmatism extends BaseTestActivity {
     private String language;
     Typeface typeface;
     private int attempts = 0;
-    private int questionIndex = -1;
+    private int questionSoundId = -1;
     TextView readyButton;
     Dialog eyeCloseDialog;
     Button blurryButton;
     Button nonOfAboveButton;
 
     /**
-     * Updates TestState from the tapped button's label. "None of the above" bumps pattern type on
-     * the first run and step count afterwards. "Blurry" marks correct on the first run and wrong
-     * afterwards. The comparison uses localized resource text, so labels must come from those same
+     * Updates TestState from the tapped button's label. "None of the above" bumps noneCountFirst on
+     * the first run and noneCountSecond afterwards. "Blurry" sets blurryFirst on the first run and
+     * blurrySecond afterwards. The comparison uses localized resource text, so labels must come from those same
      * strings.
      */
     public void markAnswer(Button answerButton) {
@@ -53,15 +53,15 @@ public class AnswersActivityAstigmatism extends BaseTestActivity {
 
                 if (answer.equals(getResources().getString(R.string.test_astigmatism_answer_non_of_above))) {
                     if (TestState.getInstance().isFirstRun()) {
-                        TestState.getInstance().setPatternType(TestState.getInstance().getPatternType() + 1);
+                        TestState.getInstance().setNoneCountFirst(TestState.getInstance().getNoneCountFirst() + 1);
                     } else {
-                        TestState.getInstance().setStepCount(TestState.getInstance().getStepCount() + 1);
+                        TestState.getInstance().setNoneCountSecond(TestState.getInstance().getNoneCountSecond() + 1);
                     }
                 } else if (answer.equals(getResources().getString(R.string.test_astigmatism_answer_blurry))) {
                     if (TestState.getInstance().isFirstRun()) {
-                        TestState.getInstance().setAnsweredCorrect(true);
+                        TestState.getInstance().setBlurryFirst(true);
                     } else {
-                        TestState.getInstance().setAnsweredWrong(true);
+                        TestState.getInstance().setBlurrySecond(true);
                     }
                 }
             }
@@ -73,7 +73,7 @@ public class AnswersActivityAstigmatism extends BaseTestActivity {
     @Override
     protected void onExitConfirmed() {
         super.onExitConfirmed();
-        TestState.getInstance().setHintShown(false);
+        TestState.getInstance().setAnswersShowing(false);
         TestState.getInstance().reset();
         TestState.getInstance().setFirstRun(true);
     }
@@ -101,7 +101,7 @@ public class AnswersActivityAstigmatism extends BaseTestActivity {
             if (TestState.getInstance().isFirstRun()) {
                 new Handler().postDelayed(new ShowCloseEyeDialogTask(AnswersActivityAstigmatism.this), 100);
                 // Cleared right after scheduling, so the next round restarts directly and
-                // markAnswer records "blurry" as wrong.
+                // markAnswer records "blurry" in blurrySecond.
                 TestState.getInstance().setFirstRun(false);
             } else {
                 new Handler().postDelayed(new RestartTestRunnable(AnswersActivityAstigmatism.this), 100);
@@ -119,17 +119,15 @@ public class AnswersActivityAstigmatism extends BaseTestActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_answers_astigmatism);
-        StorageService storageService = StorageService.getInstance();
-        com.github.ksoichiro.android.observablescrollview.j scrollConfig = storageService.getScrollState();
+        com.github.ksoichiro.android.observablescrollview.j scrollConfig = StorageService.getInstance().getScrollState();
         new BrightnessController().setBrightness(this, scrollConfig.b());
-        FontManager fontManager = FontManager.getInstance();
-        typeface = fontManager.getRobotoLight();
+        typeface = FontManager.getInstance().getRobotoLight();
         try {
             Locale current = Locale.getDefault();
             language = current.getLanguage();
             // While true, TestActivityAstigmatism.openAnswers will not open a second answers
             // screen.
-            TestState.getInstance().setHintShown(true);
+            TestState.getInstance().setAnswersShowing(true);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -138,28 +136,26 @@ public class AnswersActivityAstigmatism extends BaseTestActivity {
         if (TestState.getInstance().getIndex() == 0) {
             try {
                 if (language.equalsIgnoreCase("ru")) {
-                    questionIndex = ResourceManager.getInstance().getSoundResourceId(AppItem.ASTIGMATISM, "question_ru");
+                    questionSoundId = ResourceManager.getInstance().getSoundResourceId(AppItem.ASTIGMATISM, "question_ru");
                 } else {
-                    questionIndex = ResourceManager.getInstance().getSoundResourceId(AppItem.ASTIGMATISM, "question_en");
+                    questionSoundId = ResourceManager.getInstance().getSoundResourceId(AppItem.ASTIGMATISM, "question_en");
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
-            playSound(questionIndex);
+            playSound(questionSoundId);
         }
 
         attempts = TestState.getInstance().getIndex();
-        FontManager fontManager2 = FontManager.getInstance();
-        Typeface typeface2 = fontManager2.getNotoSans();
-        TextView questionHeader = (TextView) findViewById(R.id.questionText);
-        questionHeader.setTypeface(typeface2);
-        answersLayout = (LinearLayout) findViewById(R.id.answersLayout);
+        TextView questionHeader = findViewById(R.id.questionText);
+        questionHeader.setTypeface(FontManager.getInstance().getNotoSans());
+        answersLayout = findViewById(R.id.answersLayout);
         // A right swipe on the answers area goes back to the chart.
-        answersLayout.setOnTouchListener(new AnswersBaseCallback(this));
+        answersLayout.setOnTouchListener(new SwipeBackToTestListener(this));
 
         try {
-            blurryButton = (Button) findViewById(R.id.answerBtn1);
-            nonOfAboveButton = (Button) findViewById(R.id.answerBtn4);
+            blurryButton = findViewById(R.id.answerBtn1);
+            nonOfAboveButton = findViewById(R.id.answerBtn4);
             blurryButton.setText(R.string.test_astigmatism_answer_blurry);
             nonOfAboveButton.setText(R.string.test_astigmatism_answer_non_of_above);
         } catch (Exception ex) {
@@ -187,7 +183,7 @@ public class AnswersActivityAstigmatism extends BaseTestActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Cleared so a later chart screen can open answers again.
-        TestState.getInstance().setHintShown(false);
+        TestState.getInstance().setAnswersShowing(false);
         // Dismissed so the dialog's window does not outlive the activity.
         if (eyeCloseDialog != null) {
             eyeCloseDialog.dismiss();

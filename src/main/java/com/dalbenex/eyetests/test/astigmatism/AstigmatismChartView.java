@@ -25,17 +25,17 @@ final class AstigmatismChartView extends View {
         this.paint.setAntiAlias(true);
         this.paint.setColor(Color.BLACK);
         this.paint.setStyle(Paint.Style.STROKE);
-        this.paint.setStrokeWidth(this.activity.gapSize);
+        this.paint.setStrokeWidth(this.activity.ringStrokeWidth);
 
         this.activity.choices = TestState.getInstance().getAnswerOrder();
-        this.activity.choiceCount = TestState.getInstance().getIndex();
+        this.activity.choiceIndex = TestState.getInstance().getIndex();
 
         // With two or fewer entries, round keeps whatever value the activity already had. The
         // index must be below the list size, or get throws.
         if (this.activity.choices != null && this.activity.choices.size() > 2) {
             // Entries 0 and 2 draw rings, entry 1 draws the centre circle with spokes, and 3 or
             // any other value draws spokes only.
-            switch (this.activity.choices.get(this.activity.choiceCount)) {
+            switch (this.activity.choices.get(this.activity.choiceIndex)) {
                 case 0:
                     this.activity.round = 0;
                     break;
@@ -65,7 +65,7 @@ final class AstigmatismChartView extends View {
 
         if (this.activity.round == 0) {
             // Concentric circles
-            this.paint.setStrokeWidth(this.activity.gapSize);
+            this.paint.setStrokeWidth(this.activity.ringStrokeWidth);
             // Rings start one spacing out and stop below targetSize. For example, spacing 30 and
             // targetSize 100 give radii 30, 60 and 90. Spacing must be positive or the loop never
             // ends.
@@ -78,9 +78,9 @@ final class AstigmatismChartView extends View {
             // Centre circle with spokes
             this.paint.setStrokeWidth(this.activity.strokeSize);
             canvas.drawCircle(centerX, centerY, this.activity.margin, this.paint);
-            // textSize is the angle step in degrees. For example, 30 gives spokes at 30, 60, ...,
-            // 360. It must be positive or the loop never ends.
-            int angle = this.activity.textSize;
+            // spokeAngleStep is the angle step in degrees. For example, 30 gives spokes at 30, 60,
+            // ..., 360. It must be positive or the loop never ends.
+            int angle = this.activity.spokeAngleStep;
             while (angle <= 360) {
                 // Canvas y grows downward, so angles run clockwise from the right. Each spoke runs
                 // from the margin circle out to targetSize.
@@ -89,7 +89,7 @@ final class AstigmatismChartView extends View {
                 float startX = (float) (Math.cos(Math.toRadians(angle)) * this.activity.margin) + centerX;
                 float startY = (float) (Math.sin(Math.toRadians(angle)) * this.activity.margin) + centerY;
                 canvas.drawLine(startX, startY, endX, endY, this.paint);
-                angle += this.activity.textSize;
+                angle += this.activity.spokeAngleStep;
             }
         } else {
             // Spokes only

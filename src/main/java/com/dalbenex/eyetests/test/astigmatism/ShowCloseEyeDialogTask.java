@@ -2,7 +2,6 @@ package com.dalbenex.eyetests.test.astigmatism;
 
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.TextView;
 
 import com.dalbenex.eyetests.R;
 
@@ -33,7 +32,7 @@ final class ShowCloseEyeDialogTask implements Runnable {
             activity.eyeCloseDialog.setCanceledOnTouchOutside(false);
             activity.eyeCloseDialog.setCancelable(false);
 
-            activity.readyButton = (TextView) activity.eyeCloseDialog
+            activity.readyButton = activity.eyeCloseDialog
                     .findViewById(R.id.close_your_eye_ready_button);
             activity.readyButton.setTypeface(activity.typeface);
 

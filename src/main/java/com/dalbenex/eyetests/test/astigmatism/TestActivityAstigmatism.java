@@ -22,14 +22,14 @@ import java.util.ArrayList;
 public class TestActivityAstigmatism extends BaseTestActivity {
 
     ArrayList<Integer> choices;
-    int choiceCount;
+    int choiceIndex;
     int round = 0;
     int targetSize = 340;
-    int gapSize = 10;
+    int ringStrokeWidth = 10;
     int strokeSize = 10;
 
     int spacing = 15;
-    int textSize = 12;
+    int spokeAngleStep = 12;
     int margin = 80;
     private Handler handler;
     private AstigmatismChartView gameView;
@@ -37,7 +37,7 @@ public class TestActivityAstigmatism extends BaseTestActivity {
     // Opens the answers screen unless it is already showing.
     static void openAnswers(TestActivityAstigmatism activity) {
         try {
-            if (!TestState.getInstance().isHintShown()) {
+            if (!TestState.getInstance().isAnswersShowing()) {
                 activity.startActivity(new Intent(activity, AnswersActivityAstigmatism.class));
                 activity.overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
                 activity.finish();
@@ -56,7 +56,7 @@ public class TestActivityAstigmatism extends BaseTestActivity {
     protected void onExitConfirmed() {
         // Same reset as the answers screen, so leaving from either screen clears progress.
         super.onExitConfirmed();
-        TestState.getInstance().setHintShown(false);
+        TestState.getInstance().setAnswersShowing(false);
         TestState.getInstance().reset();
         TestState.getInstance().setFirstRun(true);
     }
@@ -78,8 +78,7 @@ public class TestActivityAstigmatism extends BaseTestActivity {
 
         com.borax12.materialdaterangepicker.a.a(this, 1, getResources().getString(R.string.loading));
 
-        StorageService storageService = StorageService.getInstance();
-        com.github.ksoichiro.android.observablescrollview.j scrollConfig = storageService.getScrollState();
+        com.github.ksoichiro.android.observablescrollview.j scrollConfig = StorageService.getInstance().getScrollState();
         new BrightnessController().setBrightness(this, scrollConfig.b());
 
         DisplayMetrics metrics = new DisplayMetrics();
@@ -88,36 +87,36 @@ public class TestActivityAstigmatism extends BaseTestActivity {
         // Sizes are tuned per density. Densities not listed, such as 320, keep the field defaults,
         // e.g. targetSize 340 and margin 80.
         switch (metrics.densityDpi) {
-            case 120:
+            case DisplayMetrics.DENSITY_LOW:
                 targetSize = 110;
-                gapSize = 10;
+                ringStrokeWidth = 10;
                 strokeSize = 5;
                 spacing = 15;
-                textSize = 12;
+                spokeAngleStep = 12;
                 margin = 15;
                 break;
-            case 160:
+            case DisplayMetrics.DENSITY_MEDIUM:
                 targetSize = 150;
-                gapSize = 10;
+                ringStrokeWidth = 10;
                 strokeSize = 5;
                 spacing = 15;
-                textSize = 12;
+                spokeAngleStep = 12;
                 margin = 20;
                 break;
-            case 240:
+            case DisplayMetrics.DENSITY_HIGH:
                 targetSize = 230;
-                gapSize = 10;
+                ringStrokeWidth = 10;
                 strokeSize = 8;
                 spacing = 15;
-                textSize = 12;
+                spokeAngleStep = 12;
                 margin = 30;
                 break;
-            case 480:
+            case DisplayMetrics.DENSITY_XXHIGH:
                 targetSize = 520;
-                gapSize = 15;
+                ringStrokeWidth = 15;
                 strokeSize = 15;
                 spacing = 20;
-                textSize = 12;
+                spokeAngleStep = 12;
                 margin = 100;
                 break;
         }
@@ -126,20 +125,19 @@ public class TestActivityAstigmatism extends BaseTestActivity {
         // rather than 520.
         if ((getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
             targetSize = 400;
-            gapSize = 15;
+            ringStrokeWidth = 15;
             strokeSize = 15;
             spacing = 20;
-            textSize = 12;
+            spokeAngleStep = 12;
             margin = 100;
         }
 
         gameView = new AstigmatismChartView(this, this);
         choices = TestState.getInstance().getAnswerOrder();
-        choiceCount = TestState.getInstance().getIndex();
+        choiceIndex = TestState.getInstance().getIndex();
         gameView.setBackgroundColor(Color.WHITE);
         setContentView(gameView);
-        ReturnToAnswersTask task = new ReturnToAnswersTask(this);
-        gameView.setOnTouchListener(task);
+        gameView.setOnTouchListener(new ReturnToAnswersTask(this));
 
         // The null check keeps this instance to a single scheduled 5000 ms return.
         if (handler == null) {

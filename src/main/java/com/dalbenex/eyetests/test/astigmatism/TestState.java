@@ -13,12 +13,12 @@ public final class TestState {
     private static TestState instance;
 
     private int index;
-    private int patternType;
-    private int stepCount;
+    private int noneCountFirst;
+    private int noneCountSecond;
     private boolean firstRun;
-    private boolean hintShown;
-    private boolean answeredCorrect = false;
-    private boolean answeredWrong = false;
+    private boolean answersShowing;
+    private boolean blurryFirst = false;
+    private boolean blurrySecond = false;
     private ArrayList<Integer> answerOrder;
 
     /**
@@ -28,10 +28,10 @@ public final class TestState {
         new GradientDrawable();
         this.answerOrder = new ArrayList<>();
         this.index = 0;
-        this.patternType = 0;
-        this.stepCount = 0;
+        this.noneCountFirst = 0;
+        this.noneCountSecond = 0;
         this.firstRun = true;
-        this.hintShown = false;
+        this.answersShowing = false;
     }
 
     public static TestState getInstance() {
@@ -60,20 +60,20 @@ public final class TestState {
      * firstRun and answerOrder are left untouched, so a restart keeps the same pattern order.
      */
     public final void reset() {
-        this.patternType = 0;
-        this.stepCount = 0;
+        this.noneCountFirst = 0;
+        this.noneCountSecond = 0;
         this.index = 0;
-        this.hintShown = false;
-        this.answeredCorrect = false;
-        this.answeredWrong = false;
+        this.answersShowing = false;
+        this.blurryFirst = false;
+        this.blurrySecond = false;
     }
 
-    public final void setPatternType(int value) {
-        this.patternType = value;
+    public final void setNoneCountFirst(int value) {
+        this.noneCountFirst = value;
     }
 
-    public final void setHintShown(boolean isShown) {
-        this.hintShown = isShown;
+    public final void setAnswersShowing(boolean showing) {
+        this.answersShowing = showing;
     }
 
     /**
@@ -83,43 +83,43 @@ public final class TestState {
         return this.answerOrder;
     }
 
-    public final void setStepCount(int value) {
-        this.stepCount = value;
+    public final void setNoneCountSecond(int value) {
+        this.noneCountSecond = value;
     }
 
-    public final void setAnsweredCorrect(boolean isCorrect) {
-        this.answeredCorrect = isCorrect;
+    public final void setBlurryFirst(boolean blurry) {
+        this.blurryFirst = blurry;
     }
 
     public final int getIndex() {
         return this.index;
     }
 
-    public final void setAnsweredWrong(boolean isWrong) {
-        this.answeredWrong = isWrong;
+    public final void setBlurrySecond(boolean blurry) {
+        this.blurrySecond = blurry;
     }
 
     public final boolean isFirstRun() {
         return this.firstRun;
     }
 
-    public final int getPatternType() {
-        return this.patternType;
+    public final int getNoneCountFirst() {
+        return this.noneCountFirst;
     }
 
-    public final int getStepCount() {
-        return this.stepCount;
+    public final int getNoneCountSecond() {
+        return this.noneCountSecond;
     }
 
-    public final boolean isHintShown() {
-        return this.hintShown;
+    public final boolean isAnswersShowing() {
+        return this.answersShowing;
     }
 
-    public final boolean isAnsweredCorrect() {
-        return this.answeredCorrect;
+    public final boolean isBlurryFirst() {
+        return this.blurryFirst;
     }
 
-    public final boolean isAnsweredWrong() {
-        return this.answeredWrong;
+    public final boolean isBlurrySecond() {
+        return this.blurrySecond;
     }
 }

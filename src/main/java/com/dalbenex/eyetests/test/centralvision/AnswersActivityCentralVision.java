@@ -52,8 +52,8 @@ public class AnswersActivityCentralVision extends BaseTestActivity {
     // Shows the full-screen dialog asking the user to close one eye
     static void showCloseEyeDialog(AnswersActivityCentralVision activity) {
         activity.closeEyeDialog = new CloseEyeDialog(activity, activity, R.style.Theme_CustomDialog);
-        // Feature 1 is Window.FEATURE_NO_TITLE, and it has to be requested before setContentView.
-        activity.closeEyeDialog.requestWindowFeature(1);
+        // FEATURE_NO_TITLE has to be requested before setContentView.
+        activity.closeEyeDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         activity.closeEyeDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         activity.closeEyeDialog.setContentView(R.layout.close_your_eye_layout);
         activity.closeEyeDialog.setCanceledOnTouchOutside(false);
@@ -67,13 +67,12 @@ public class AnswersActivityCentralVision extends BaseTestActivity {
         readyButton.setOnClickListener(new RestartTestClickListener(activity));
         activity.closeEyeDialog.show();
 
-        // Set after show() so the window exists. -1 is MATCH_PARENT, so the dialog fills the
-        // screen.
+        // Set after show() so the window exists. MATCH_PARENT makes the dialog fill the screen.
         WindowManager.LayoutParams dialogLayoutParams = new WindowManager.LayoutParams();
         Window dialogWindow = activity.closeEyeDialog.getWindow();
         dialogLayoutParams.copyFrom(dialogWindow.getAttributes());
-        dialogLayoutParams.width = -1;
-        dialogLayoutParams.height = -1;
+        dialogLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        dialogLayoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         dialogWindow.setAttributes(dialogLayoutParams);
     }
 
@@ -83,10 +82,11 @@ public class AnswersActivityCentralVision extends BaseTestActivity {
     }
 
     /**
-     * Highlights the chosen button and records the answer. While isEnabled is true, "none of the
-     * above" counts as correct and any of the first three answers sets paused. Otherwise "none of
-     * the above" counts as wrong and the first three set skipped. Answers are matched by label
-     * text, so the labels set in onCreate must match these strings. A null button records nothing.
+     * Highlights the chosen button and records the answer. While isFirstRun is true, "none of the
+     * above" adds to noneCountFirst and any of the first three answers sets distortedFirst.
+     * Otherwise "none of the above" adds to noneCountSecond and the first three set
+     * distortedSecond. Answers are matched by label text, so the labels set in onCreate must match
+     * these strings. A null button records nothing.
      */
     public final void checkAnswer(Button item) {
         if (item != null) {
@@ -95,18 +95,18 @@ public class AnswersActivityCentralVision extends BaseTestActivity {
                 item.setTextColor(Color.WHITE);
                 String text = (String) item.getText();
                 if (text.equals(getResources().getString(R.string.test_central_vision_answer_non_of_above))) {
-                    if (CentralVisionState.getInstance().isEnabled()) {
-                        CentralVisionState.getInstance().setCorrectCount(CentralVisionState.getInstance().getCorrectCount() + 1);
+                    if (CentralVisionState.getInstance().isFirstRun()) {
+                        CentralVisionState.getInstance().setNoneCountFirst(CentralVisionState.getInstance().getNoneCountFirst() + 1);
                     } else {
-                        CentralVisionState.getInstance().setWrongCount(CentralVisionState.getInstance().getWrongCount() + 1);
+                        CentralVisionState.getInstance().setNoneCountSecond(CentralVisionState.getInstance().getNoneCountSecond() + 1);
                     }
                 } else if (text.equals(getResources().getString(R.string.test_central_vision_answer1)) ||
                         text.equals(getResources().getString(R.string.test_central_vision_answer2)) ||
                         text.equals(getResources().getString(R.string.test_central_vision_answer3))) {
-                    if (CentralVisionState.getInstance().isEnabled()) {
-                        CentralVisionState.getInstance().setPaused(true);
+                    if (CentralVisionState.getInstance().isFirstRun()) {
+                        CentralVisionState.getInstance().setDistortedFirst(true);
                     } else {
-                        CentralVisionState.getInstance().setSkipped(true);
+                        CentralVisionState.getInstance().setDistortedSecond(true);
                     }
                 }
             } catch (Exception e) {
@@ -121,13 +121,13 @@ public class AnswersActivityCentralVision extends BaseTestActivity {
         super.onExitConfirmed();
         CentralVisionState.getInstance().setFinished(false);
         CentralVisionState.getInstance().reset();
-        CentralVisionState.getInstance().setEnabled(true);
+        CentralVisionState.getInstance().setFirstRun(true);
     }
 
     /**
      * Locks all four buttons so a second tap cannot advance twice, then routes by the current
      * index. Index 0 returns to the test. Indexes 1 and 2 show the close-eye dialog once while
-     * isEnabled, otherwise they return to the test. Index 3 or more opens the results. For
+     * isFirstRun, otherwise they return to the test. Index 3 or more opens the results. For
      * example, starting at 0, taps move the index 0→1→2→3, and the fourth tap opens the results.
      */
     public final void advanceQuestion() {
@@ -148,11 +148,11 @@ public class AnswersActivityCentralVision extends BaseTestActivity {
             new Handler().postDelayed(new StartTestRunnable(this), 100L);
         } else if (val < 3) {
             CentralVisionState.getInstance().setCurrentIndex(val + 1);
-            if (CentralVisionState.getInstance().isEnabled()) {
+            if (CentralVisionState.getInstance().isFirstRun()) {
                 new Handler().postDelayed(new ShowCloseEyeDialogRunnable(this), 100L);
                 // Cleared only after posting, so the dialog shows at most once per run until the
                 // state is reset.
-                CentralVisionState.getInstance().setEnabled(false);
+                CentralVisionState.getInstance().setFirstRun(false);
             } else {
                 new Handler().postDelayed(new LaunchTestRunnable(this), 100L);
             }
@@ -165,12 +165,11 @@ public class AnswersActivityCentralVision extends BaseTestActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // No title bar. This must come before setContentView.
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.activity_answers_central_vision);
 
         j config = StorageService.getInstance().getScrollState();
-        BrightnessController controller = new BrightnessController();
-        controller.setBrightness(this, config.b());
+        new BrightnessController().setBrightness(this, config.b());
 
         typeface = FontManager.getInstance().getRobotoLight();
 

@@ -57,7 +57,7 @@ final class CentralVisionGridView extends View {
 
     /**
      * Lines are stepped outward from the center, so one vertical and one horizontal line always
-     * pass through the dot. Those center lines are drawn twice. ringSpacing must be positive, or
+     * pass through the dot. Those center lines are drawn twice. gridSpacing must be positive, or
      * the loops never end. Example: width 1080 and spacing 60 give verticals at 540, 480 … 60 and
      * 540, 600 … 1020, and a dot of radius 20.
      */
@@ -66,25 +66,25 @@ final class CentralVisionGridView extends View {
         super.onDraw(canvas);
         // Draw the central dot.
         canvas.drawCircle(canvas.getWidth() / 2, canvas.getHeight() / 2,
-                this.activity.ringSpacing / 3, this.paint);
+                this.activity.gridSpacing / 3, this.paint);
 
         // Draw grid lines going left from center.
-        for (int x = canvas.getWidth() / 2; x > 0; x -= this.activity.ringSpacing) {
+        for (int x = canvas.getWidth() / 2; x > 0; x -= this.activity.gridSpacing) {
             canvas.drawLine(x, 0.0f, x, canvas.getHeight(), this.paint);
         }
 
         // Draw grid lines going up from center.
-        for (int y = canvas.getHeight() / 2; y > 0; y -= this.activity.ringSpacing) {
+        for (int y = canvas.getHeight() / 2; y > 0; y -= this.activity.gridSpacing) {
             canvas.drawLine(0.0f, y, canvas.getWidth(), y, this.paint);
         }
 
         // Draw grid lines going right from center.
-        for (int x = canvas.getWidth() / 2; x < canvas.getWidth(); x += this.activity.ringSpacing) {
+        for (int x = canvas.getWidth() / 2; x < canvas.getWidth(); x += this.activity.gridSpacing) {
             canvas.drawLine(x, 0.0f, x, canvas.getHeight(), this.paint);
         }
 
         // Draw grid lines going down from center.
-        for (int y = canvas.getHeight() / 2; y < canvas.getHeight(); y += this.activity.ringSpacing) {
+        for (int y = canvas.getHeight() / 2; y < canvas.getHeight(); y += this.activity.gridSpacing) {
             canvas.drawLine(0.0f, y, canvas.getWidth(), y, this.paint);
         }
     }

@@ -11,28 +11,28 @@ import java.util.ArrayList;
  */
 public final class CentralVisionState {
     private int currentIndex;
-    private int correctCount;
-    private int wrongCount;
-    private boolean paused;
-    private boolean enabled;
-    private boolean skipped;
+    private int noneCountFirst;
+    private int noneCountSecond;
+    private boolean distortedFirst;
+    private boolean firstRun;
+    private boolean distortedSecond;
     private static CentralVisionState instance;
     private ArrayList<Integer> order;
     private boolean finished;
 
     /**
      * Only getInstance() calls this, so there is at most one state object. The counters start at
-     * 0, the flags are cleared except enabled, and order starts as an empty list.
+     * 0, the flags are cleared except firstRun, and order starts as an empty list.
      */
     private CentralVisionState(){
         new GradientDrawable();
-        this.paused = false;
-        this.skipped = false;
+        this.distortedFirst = false;
+        this.distortedSecond = false;
         this.currentIndex = 0;
-        this.correctCount = 0;
-        this.wrongCount = 0;
+        this.noneCountFirst = 0;
+        this.noneCountSecond = 0;
         this.order = new ArrayList<>();
-        this.enabled = true;
+        this.firstRun = true;
         this.finished = false;
     }
 
@@ -62,25 +62,25 @@ public final class CentralVisionState {
         this.order = order;
     }
 
-    public final void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public final void setFirstRun(boolean firstRun) {
+        this.firstRun = firstRun;
     }
 
     /**
-     * Clears the position, both counters and the finished, paused and skipped flags. The order
-     * list and enabled are kept, so a new run can reuse the same color order.
+     * Clears the position, both counters and the finished, distortedFirst and distortedSecond
+     * flags. The order list and firstRun are kept, so a new run can reuse the same color order.
      */
     public final void reset() {
         this.currentIndex = 0;
-        this.correctCount = 0;
-        this.wrongCount = 0;
+        this.noneCountFirst = 0;
+        this.noneCountSecond = 0;
         this.finished = false;
-        this.paused = false;
-        this.skipped = false;
+        this.distortedFirst = false;
+        this.distortedSecond = false;
     }
 
-    public final void setCorrectCount(int count) {
-        this.correctCount = count;
+    public final void setNoneCountFirst(int count) {
+        this.noneCountFirst = count;
     }
 
     public final void setFinished(boolean finished) {
@@ -91,43 +91,43 @@ public final class CentralVisionState {
         return this.order;
     }
 
-    public final void setWrongCount(int count) {
-        this.wrongCount = count;
+    public final void setNoneCountSecond(int count) {
+        this.noneCountSecond = count;
     }
 
-    public final void setPaused(boolean paused) {
-        this.paused = paused;
+    public final void setDistortedFirst(boolean distortedFirst) {
+        this.distortedFirst = distortedFirst;
     }
 
     public final int getCurrentIndex() {
         return this.currentIndex;
     }
 
-    public final void setSkipped(boolean skipped) {
-        this.skipped = skipped;
+    public final void setDistortedSecond(boolean distortedSecond) {
+        this.distortedSecond = distortedSecond;
     }
 
-    public final boolean isEnabled() {
-        return this.enabled;
+    public final boolean isFirstRun() {
+        return this.firstRun;
     }
 
-    public final int getCorrectCount() {
-        return this.correctCount;
+    public final int getNoneCountFirst() {
+        return this.noneCountFirst;
     }
 
-    public final int getWrongCount() {
-        return this.wrongCount;
+    public final int getNoneCountSecond() {
+        return this.noneCountSecond;
     }
 
     public final boolean isFinished() {
         return this.finished;
     }
 
-    public final boolean isPaused() {
-        return this.paused;
+    public final boolean isDistortedFirst() {
+        return this.distortedFirst;
     }
 
-    public final boolean isSkipped() {
-        return this.skipped;
+    public final boolean isDistortedSecond() {
+        return this.distortedSecond;
     }
 }

@@ -11,7 +11,7 @@ final class ShowCloseEyeDialogRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Posted 100 ms after a tap at steps 1 or 2, only while isEnabled was still true.
+        // Posted 100 ms after a tap at steps 1 or 2, only while isFirstRun was still true.
         try {
             AnswersActivityCentralVision.showCloseEyeDialog(this.activity);
         } catch (Exception e) {

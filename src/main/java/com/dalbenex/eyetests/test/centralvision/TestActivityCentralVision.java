@@ -30,11 +30,11 @@ public class TestActivityCentralVision extends BaseTestActivity {
     CentralVisionGridView view;
     ArrayList<Integer> order;
     int index;
-    int ringSpacing;
+    int gridSpacing;
 
     public TestActivityCentralVision() {
         // Default spacing. onCreate always overwrites it by screen density.
-        this.ringSpacing = 30;
+        this.gridSpacing = 30;
     }
 
     // Opens the answers screen unless it is already showing
@@ -62,7 +62,7 @@ public class TestActivityCentralVision extends BaseTestActivity {
         super.onExitConfirmed();
         CentralVisionState.getInstance().setFinished(false);
         CentralVisionState.getInstance().reset();
-        CentralVisionState.getInstance().setEnabled(true);
+        CentralVisionState.getInstance().setFirstRun(true);
     }
 
     @Override
@@ -70,8 +70,7 @@ public class TestActivityCentralVision extends BaseTestActivity {
         super.onCreate(savedInstanceState);
 
         j config = StorageService.getInstance().getScrollState();
-        BrightnessController controller = new BrightnessController();
-        controller.setBrightness(this, config.b());
+        new BrightnessController().setBrightness(this, config.b());
 
         // A new order is drawn only when arriving with "from_hint". Otherwise the stored order is
         // reused.
@@ -139,30 +138,29 @@ public class TestActivityCentralVision extends BaseTestActivity {
         this.view.setOnTouchListener(new CentralVisionCallback(this));
         DisplayMetrics metrics = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        // Ring spacing follows the density bucket. For example, 240 dpi (HIGH) gives 23 and 480
+        // Grid spacing follows the density bucket. For example, 240 dpi (HIGH) gives 23 and 480
         // dpi (XXHIGH) gives 35. Unlisted densities such as 420 or 640 fall back to 30.
-        int dpi = metrics.densityDpi;
-        switch (dpi) {
+        switch (metrics.densityDpi) {
             case DisplayMetrics.DENSITY_LOW:
-                this.ringSpacing = 10;
+                this.gridSpacing = 10;
                 break;
             case DisplayMetrics.DENSITY_MEDIUM:
-                this.ringSpacing = 15;
+                this.gridSpacing = 15;
                 break;
             case DisplayMetrics.DENSITY_TV:
-                this.ringSpacing = 30;
+                this.gridSpacing = 30;
                 break;
             case DisplayMetrics.DENSITY_HIGH:
-                this.ringSpacing = 23;
+                this.gridSpacing = 23;
                 break;
             case DisplayMetrics.DENSITY_XHIGH:
-                this.ringSpacing = 30;
+                this.gridSpacing = 30;
                 break;
             case DisplayMetrics.DENSITY_XXHIGH:
-                this.ringSpacing = 35;
+                this.gridSpacing = 35;
                 break;
             default:
-                this.ringSpacing = 30;
+                this.gridSpacing = 30;
                 break;
         }
         // The null check means at most one delayed task is posted per instance.

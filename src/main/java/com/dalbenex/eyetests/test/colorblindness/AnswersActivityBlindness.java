@@ -27,7 +27,7 @@ import java.util.Locale;
 public class AnswersActivityBlindness extends BaseTestActivity {
 
     private int questionIndex;
-    private int correctAnswerIndex;
+    private int questionSoundId;
     Button answerButton1;
     Button answerButton2;
     Button answerButton3;
@@ -40,11 +40,11 @@ public class AnswersActivityBlindness extends BaseTestActivity {
     private BlindnessQuestion currentQuestion;
 
     /**
-     * correctAnswerIndex stays -1 until onCreate looks up a sound resource for the first question.
+     * questionSoundId stays -1 until onCreate looks up a sound resource for the first question.
      */
     public AnswersActivityBlindness() {
         this.questionIndex = 0;
-        this.correctAnswerIndex = -1;
+        this.questionSoundId = -1;
     }
 
     @Override
@@ -60,7 +60,7 @@ public class AnswersActivityBlindness extends BaseTestActivity {
     public final void markAnswer(Button button) {
         try {
             if (button != null) {
-                if (currentQuestion.getColor().equalsIgnoreCase("new")) {
+                if (currentQuestion.getType().equalsIgnoreCase("new")) {
                     button.setBackgroundResource(R.drawable.ripple_blue_button);
                     button.setTextColor(Color.WHITE);
                 } else {
@@ -113,31 +113,30 @@ public class AnswersActivityBlindness extends BaseTestActivity {
         com.github.ksoichiro.android.observablescrollview.j scrollConfig;
         super.onCreate(savedInstanceState);
         scrollConfig = StorageService.getInstance().getScrollState();
-        BrightnessController bc = new BrightnessController();
-        bc.setBrightness(this, scrollConfig.b());
+        new BrightnessController().setBrightness(this, scrollConfig.b());
         typeface = FontManager.getInstance().getRobotoLight();
         language = Locale.getDefault().getLanguage();
         currentQuestion = BlindnessTestState.getInstance().getQuestions().get(BlindnessTestState.getInstance().getPosition());
         // The question type decides which layout and which set of view ids is used. Both sets fill
         // the same fields.
-        if (this.currentQuestion.getColor().equalsIgnoreCase("new")) {
+        if (this.currentQuestion.getType().equalsIgnoreCase("new")) {
             setContentView(R.layout.activity_answers_blindness);
-            answersLayout = (LinearLayout) findViewById(R.id.answersLayout);
-            answerButton1 = (Button) answersLayout.findViewById(R.id.answerBtn1);
-            answerButton2 = (Button) answersLayout.findViewById(R.id.answerBtn2);
-            answerButton3 = (Button) answersLayout.findViewById(R.id.answerBtn3);
-            answerButton4 = (Button) answersLayout.findViewById(R.id.answerBtn4);
-            answerButton5 = (Button) answersLayout.findViewById(R.id.answerBtn5);
-            questionText = (TextView) answersLayout.findViewById(R.id.questionText);
+            answersLayout = findViewById(R.id.answersLayout);
+            answerButton1 = answersLayout.findViewById(R.id.answerBtn1);
+            answerButton2 = answersLayout.findViewById(R.id.answerBtn2);
+            answerButton3 = answersLayout.findViewById(R.id.answerBtn3);
+            answerButton4 = answersLayout.findViewById(R.id.answerBtn4);
+            answerButton5 = answersLayout.findViewById(R.id.answerBtn5);
+            questionText = answersLayout.findViewById(R.id.questionText);
         } else {
             setContentView(R.layout.answers_new);
-            answersLayout = (LinearLayout) findViewById(R.id.newAnswersLayout);
-            answerButton1 = (Button) answersLayout.findViewById(R.id.newanswerBtn1);
-            answerButton2 = (Button) answersLayout.findViewById(R.id.newanswerBtn2);
-            answerButton3 = (Button) answersLayout.findViewById(R.id.newanswerBtn3);
-            answerButton4 = (Button) answersLayout.findViewById(R.id.newanswerBtn4);
-            answerButton5 = (Button) answersLayout.findViewById(R.id.newanswerBtn5);
-            questionText = (TextView) answersLayout.findViewById(R.id.newquestionText);
+            answersLayout = findViewById(R.id.newAnswersLayout);
+            answerButton1 = answersLayout.findViewById(R.id.newanswerBtn1);
+            answerButton2 = answersLayout.findViewById(R.id.newanswerBtn2);
+            answerButton3 = answersLayout.findViewById(R.id.newanswerBtn3);
+            answerButton4 = answersLayout.findViewById(R.id.newanswerBtn4);
+            answerButton5 = answersLayout.findViewById(R.id.newanswerBtn5);
+            questionText = answersLayout.findViewById(R.id.newquestionText);
         }
         try {
             BlindnessQuestion question = this.currentQuestion;
@@ -145,7 +144,7 @@ public class AnswersActivityBlindness extends BaseTestActivity {
             // Translation applies only to "new" questions in ru or hy locales. It changes the
             // shared question and its options list in place. Strings not in the table are left
             // unchanged.
-            if (question.getColor().equalsIgnoreCase("new")) {
+            if (question.getType().equalsIgnoreCase("new")) {
                 if (language.equalsIgnoreCase("ru") || language.equalsIgnoreCase("hy")) {
                     if (question.getSymbol().equalsIgnoreCase("Two lines")) {
                         question.setSymbol(getResources().getString(R.string.test_color_blindness_answer_two_lines));
@@ -253,9 +252,9 @@ public class AnswersActivityBlindness extends BaseTestActivity {
             // markAnswer.
             answerButton1.setOnClickListener(new FirstAnswerClickListener(this));
             answerButton2.setOnClickListener(new SecondAnswerClickListener(this));
-            answerButton3.setOnClickListener(new FirstAnswerClickListener2(this));
-            answerButton4.setOnClickListener(new SecondAnswerClickListener2(this));
-            answerButton5.setOnClickListener(new ThirdAnswerClickListener(this));
+            answerButton3.setOnClickListener(new ThirdAnswerClickListener(this));
+            answerButton4.setOnClickListener(new FourthAnswerClickListener(this));
+            answerButton5.setOnClickListener(new FifthAnswerClickListener(this));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -269,11 +268,11 @@ public class AnswersActivityBlindness extends BaseTestActivity {
         // The spoken prompt plays only on the first question of a run.
         if(BlindnessTestState.getInstance().getPosition() == 0){
             if (!this.language.equalsIgnoreCase("hy") && this.language.equalsIgnoreCase("ru")) {
-                this.correctAnswerIndex = ResourceManager.getInstance().getSoundResourceId(AppItem.COLOR_BLINDNESS, "question_ru");
+                this.questionSoundId = ResourceManager.getInstance().getSoundResourceId(AppItem.COLOR_BLINDNESS, "question_ru");
             } else {
-                this.correctAnswerIndex = ResourceManager.getInstance().getSoundResourceId(AppItem.COLOR_BLINDNESS, "question_en");
+                this.questionSoundId = ResourceManager.getInstance().getSoundResourceId(AppItem.COLOR_BLINDNESS, "question_en");
             }
-            playSound(this.correctAnswerIndex);
+            playSound(this.questionSoundId);
         }
 
         this.questionIndex = BlindnessTestState.getInstance().getPosition();

@@ -12,7 +12,7 @@ public final class BlindnessQuestion {
     private ArrayList<String> answers = new ArrayList<String>();
     private String symbol = "";
     private Drawable image = null;
-    private String color = "";
+    private String type = "";
 
     /**
      * Getters/setters
@@ -29,11 +29,11 @@ public final class BlindnessQuestion {
     public final String getSymbol(){
         return symbol;
     }
-    public final void setColor(String theColor) {this.color = theColor;}
+    public final void setType(String type) {this.type = type;}
     public final Drawable getImage(){
         return image;
     }
-    public final String getColor(){
-        return color;
+    public final String getType(){
+        return type;
     }
 }

@@ -10,9 +10,9 @@ public final class BlindnessTestState {
     private static BlindnessTestState instance;
     private ArrayList<BlindnessQuestion> colorBlindnessQuestions = new ArrayList<>();
 
-    private int leftCounter = 0;
+    private int position = 0;
 
-    private int rightScore = 0;
+    private int score = 0;
     private boolean finished = false;
 
     private BlindnessTestState()
@@ -30,7 +30,7 @@ public final class BlindnessTestState {
 
     public final void setPosition(int p)
     {
-        leftCounter = p;
+        position = p;
     }
 
     /**
@@ -51,13 +51,13 @@ public final class BlindnessTestState {
      */
     public final void reset()
     {
-        rightScore = 0;
-        leftCounter = 0;
+        score = 0;
+        position = 0;
         finished = false;
     }
 
     public final void setScore(int score) {
-        rightScore = score;
+        this.score = score;
     }
 
 
@@ -69,11 +69,11 @@ public final class BlindnessTestState {
     }
 
     public final int getPosition() {
-        return leftCounter;
+        return position;
     }
 
     public final int getScore() {
-        return rightScore;
+        return score;
     }
 
     public final boolean isFinished() {

@@ -70,7 +70,7 @@ public class TestActivityBlindness extends BaseTestActivity {
         super.onCreate(savedInstanceState);
         // Without "from_hint" (for example when a right swipe relaunches the test), the questions
         // and position already in BlindnessTestState are reused.
-        if (Boolean.valueOf(getIntent().getBooleanExtra("from_hint", false)).booleanValue()) {
+        if (getIntent().getBooleanExtra("from_hint", false)) {
             com.borax12.materialdaterangepicker.a.a(this, 0, getResources().getString(R.string.loading));
             try {
                 new QuestionLoader();
@@ -90,7 +90,7 @@ public class TestActivityBlindness extends BaseTestActivity {
                         if (readLine == null) {
                             break;
                         }
-                        sb.append(new StringBuilder(String.valueOf(line)).append("\n").toString());
+                        sb.append(line).append("\n");
                     }
                     is.close();
                     json = sb.toString();
@@ -100,8 +100,8 @@ public class TestActivityBlindness extends BaseTestActivity {
                 try {
                     // The asset must be an object whose "questions" field is an array.
                     questionList = new JSONObject(json).getJSONArray("questions");
-                } catch (Exception exception2) {
-                    exception2.printStackTrace();
+                } catch (Exception exception) {
+                    exception.printStackTrace();
                 }
                 for (int i = 0; i < questionList.length(); i++) {
                     BlindnessQuestion question = new BlindnessQuestion();
@@ -112,7 +112,7 @@ public class TestActivityBlindness extends BaseTestActivity {
                         Integer.valueOf(jObject.get("id").toString()).intValue();
                         jObject.get("question").toString();
                         question.setSymbol(jObject.get("answer").toString());
-                        question.setColor(jObject.get("type").toString());
+                        question.setType(jObject.get("type").toString());
                         ArrayList<String> answers = new ArrayList<>();
                         JSONArray answersArray = jObject.getJSONArray("options");
                         for (int j = 0; j < answersArray.length(); j++) {
@@ -130,8 +130,8 @@ public class TestActivityBlindness extends BaseTestActivity {
                             question.setImage(getResources().getDrawable(imgId));
                         }
                         questions.add(question);
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
                 Collections.shuffle(questions);
@@ -139,21 +139,20 @@ public class TestActivityBlindness extends BaseTestActivity {
                 BlindnessTestState.getInstance().reset();
                 BlindnessTestState.getInstance().setQuestions(questions);
                 com.borax12.materialdaterangepicker.a.a(this, 1, getResources().getString(R.string.loading));
-            } catch (JSONException e3) {
-                e3.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
         }
         setContentView(R.layout.activity_test_blindness);
         scrollConfig = StorageService.getInstance().getScrollState();
-        BrightnessController bc = new BrightnessController();
-        bc.setBrightness(this, scrollConfig.b());
+        new BrightnessController().setBrightness(this, scrollConfig.b());
         try {
             BlindnessTestState.getInstance();
-            this.testImage = (ImageView) findViewById(R.id.testImage);
-        } catch (Exception e4) {
-            e4.printStackTrace();
+            this.testImage = findViewById(R.id.testImage);
+        } catch (Exception e) {
+            e.printStackTrace();
         }
-        testLayout = (RelativeLayout) findViewById(R.id.testBlindnesLayout);
+        testLayout = findViewById(R.id.testBlindnesLayout);
         testLayout.setOnTouchListener(new NextStepTask(this));
         try {
             // A question without an image leaves the image view with no background set.
@@ -161,14 +160,14 @@ public class TestActivityBlindness extends BaseTestActivity {
             if (question.getImage() != null) {
                 // setBackground exists only from API 16, so older devices use
                 // setBackgroundDrawable.
-                if (Build.VERSION.SDK_INT < 16) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                     this.testImage.setBackgroundDrawable(question.getImage());
                 } else {
                     this.testImage.setBackground(question.getImage());
                 }
             }
-        } catch (Exception e5) {
-            e5.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         try {
             this.transitionHandler = new Handler();
@@ -179,8 +178,8 @@ public class TestActivityBlindness extends BaseTestActivity {
                 this.timeoutHandler = new Handler();
                 this.timeoutHandler.postDelayed(new DelayedNextStepRunnable(this), 5000);
             }
-        } catch (Exception e6) {
-            e6.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

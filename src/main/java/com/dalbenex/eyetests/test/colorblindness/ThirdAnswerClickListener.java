@@ -11,10 +11,10 @@ final class ThirdAnswerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Calls markAnswer on answerButton5 before advance; an exception from either is printed
+        // Calls markAnswer on answerButton3 before advance; an exception from either is printed
         // and otherwise ignored.
         try {
-            activity.markAnswer(activity.answerButton5);
+            activity.markAnswer(activity.answerButton3);
             activity.advance();
         } catch (Exception e) {
             e.printStackTrace();

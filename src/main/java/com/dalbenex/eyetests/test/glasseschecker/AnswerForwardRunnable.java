@@ -23,7 +23,7 @@ final class AnswerForwardRunnable implements Runnable
 		try
 		{
 			Intent intent = new Intent(answersScreen, TestActivityDuochrome.class);
-        	intent.putExtra("answerFromGlassess", answersScreen.lastAnswer);
+        	intent.putExtra("answerFromGlassess", answersScreen.answerFromGlasses);
         	intent.putExtra("resultFor", AppItem.GLASSES_CHECKER);
         	answersScreen.startActivity(intent);
         	// Called straight after startActivity so the slide animation applies; finish() then

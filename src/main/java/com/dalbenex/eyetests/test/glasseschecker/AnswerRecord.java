@@ -10,15 +10,14 @@ public final class AnswerRecord
 {
 
 	private String name;
-	private ArrayList<String> codes;
-	private ArrayList<String> labels;
+	private ArrayList<String> answers;
+	private ArrayList<String> colors;
 
 	public AnswerRecord() {
 		this.name = "";
 		
-		// Nested objects
-		this.codes = new ArrayList<>();
-		this.labels = new ArrayList<>();
+		this.answers = new ArrayList<>();
+		this.colors = new ArrayList<>();
 	}
 
 	public final String getName() {
@@ -29,20 +28,20 @@ public final class AnswerRecord
 		this.name = name;
 	}
 	
-	public final void setCodes(final ArrayList<String> codes) {
-		this.codes = codes;
+	public final void setAnswers(final ArrayList<String> answers) {
+		this.answers = answers;
 	}
 
-	public final ArrayList<String> getCodes() {
-		return this.codes;
+	public final ArrayList<String> getAnswers() {
+		return this.answers;
 	}
 
-	public final void setLabels(final ArrayList<String> labels) {
-		this.labels = labels;
+	public final void setColors(final ArrayList<String> colors) {
+		this.colors = colors;
 	}
 
-	public final ArrayList<String> getLabels() {
-		return this.labels;
+	public final ArrayList<String> getColors() {
+		return this.colors;
 	}
 	
 }

@@ -50,10 +50,10 @@ public class AnswersActivityDuochrome extends BaseTestActivity
      */
     boolean glassesTest = false;
     /**
-     * Outcome of the latest onAnswerSelected call. RetryTestRunnable forwards it as
+     * The flag given to the latest onAnswerSelected call. RetryTestRunnable forwards it as
      * "answerFromGlassess".
      */
-    boolean lastAnswer = false;
+    boolean answerFromGlasses = false;
 
     /**
      * Back and outside taps cannot cancel this dialog.
@@ -138,7 +138,7 @@ public class AnswersActivityDuochrome extends BaseTestActivity
      * Disables all five buttons so only the first tap counts, then schedules the next screen from
      * the shared counter.
      */
-    public final void onAnswerSelected(Boolean answerCorrect)
+    public final void onAnswerSelected(Boolean fromGlassesTest)
     {
         try {
             answerButton1.setClickable(false);
@@ -149,12 +149,12 @@ public class AnswersActivityDuochrome extends BaseTestActivity
         } catch (Exception e) {
         }
 
-        // Wrong answer. At counter 0–2 the counter advances and AnswerForwardRunnable follows. At
+        // Duochrome test. At counter 0–2 the counter advances and AnswerForwardRunnable follows. At
         // 3–4 it advances and branches on the active flag. At 5 or more the result shows after 500
         // ms.
-        if(!answerCorrect)//wrong answer
+        if(!fromGlassesTest)
         {
-            lastAnswer = false;
+            answerFromGlasses = false;
 
             questionIndex = GlassesCheckerState.getInstance().getCounter();
             if(questionIndex<3)
@@ -180,9 +180,9 @@ public class AnswersActivityDuochrome extends BaseTestActivity
             }
         } else
         {
-            // Right answer. At counter 0–1 the counter advances and RetryTestRunnable reopens the
+            // Glasses test. At counter 0–1 the counter advances and RetryTestRunnable reopens the
             // test. At counter 2, ResultLaunchRunnable is posted after 500 ms without advancing.
-            lastAnswer = true;
+            answerFromGlasses = true;
 
             questionIndex = GlassesCheckerState.getInstance().getCounter();
             if(questionIndex<2)
@@ -334,12 +334,12 @@ public class AnswersActivityDuochrome extends BaseTestActivity
                 answerButton4 = (Button)findViewById(R.id.answerBtn4);
                 answerButton5 = (Button)findViewById(R.id.answerBtn5);
 
-                // Only four buttons get texts, from codes 0–3, and answerButton5 keeps its layout
-                // text. A shorter codes list stops here and leaves the rest as laid out.
-                answerButton1.setText(question.getCodes().get(0));
-                answerButton2.setText(question.getCodes().get(1));
-                answerButton3.setText(question.getCodes().get(2));
-                answerButton4.setText(question.getCodes().get(3));
+                // Only four buttons get texts, from answers 0–3, and answerButton5 keeps its layout
+                // text. A shorter answers list stops here and leaves the rest as laid out.
+                answerButton1.setText(question.getAnswers().get(0));
+                answerButton2.setText(question.getAnswers().get(1));
+                answerButton3.setText(question.getAnswers().get(2));
+                answerButton4.setText(question.getAnswers().get(3));
 
 
             }catch (Exception e)

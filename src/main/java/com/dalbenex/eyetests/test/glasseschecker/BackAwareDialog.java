@@ -15,7 +15,7 @@ final class BackAwareDialog extends Dialog
 	/**
 	 * Only context picks the window; the custom dialog theme is applied to it.
 	 */
-	BackAwareDialog(final AnswersActivityDuochrome answersScreen, final Context context, final int parentActivity)
+	BackAwareDialog(final AnswersActivityDuochrome answersScreen, final Context context, final int themeResId)
 	{
 		super(context, R.style.Theme_CustomDialog);
 		

@@ -19,19 +19,15 @@ final class ColorFourToggleListener implements View.OnClickListener
 	{
 		try
 		{
-			android.widget.Button activeTile;
-			
 			// Both branches pass the same tile; the flag only decides whether the answer is
 			// recorded or scored.
 			if (!glassesChecker.glassesTest)
 			{
-				activeTile = glassesChecker.answerButton4;
-				glassesChecker.recordAnswer(activeTile);
+				glassesChecker.recordAnswer(glassesChecker.answerButton4);
 			}
 			else
 			{
-				activeTile = glassesChecker.answerButton4;
-				glassesChecker.scoreAnswer(activeTile);
+				glassesChecker.scoreAnswer(glassesChecker.answerButton4);
 			}
 			
 			// Runs after either branch with the same flag; any exception is printed and swallowed,

@@ -26,13 +26,11 @@ public final class GlassesCheckerState
 	
 	private GlassesCheckerState()
 	{
-		// Nested objects
 		GradientDrawable drawable = new GradientDrawable();
 		AnswerRecord answerRecord = new AnswerRecord();
 		
 		this.answers = new ArrayList<>();
 		
-		// Primitives
 		this.counter = 0;
 		this.leftCount = 0;
 		this.rightCount = 0;
@@ -51,8 +49,7 @@ public final class GlassesCheckerState
         {
         	GlassesCheckerState.instance = new GlassesCheckerState();
         }
-        GlassesCheckerState state = GlassesCheckerState.instance;
-        return state;
+        return GlassesCheckerState.instance;
     }
 
 	public final void setCounter(int counter) {

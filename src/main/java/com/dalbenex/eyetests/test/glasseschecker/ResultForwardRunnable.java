@@ -24,7 +24,7 @@ final class ResultForwardRunnable implements Runnable
 		{
 			Intent intent = new Intent(answersScreen, TestActivityDuochrome.class);
         	// Extras go in before startActivity so they travel with the launch.
-        	intent.putExtra("answerFromGlassess", answersScreen.lastAnswer);
+        	intent.putExtra("answerFromGlassess", answersScreen.answerFromGlasses);
         	intent.putExtra("resultFor", AppItem.GLASSES_CHECKER);
         	answersScreen.startActivity(intent);
         	// The transition must follow startActivity; finish() keeps this screen out of the back

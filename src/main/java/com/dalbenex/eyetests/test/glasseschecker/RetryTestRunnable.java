@@ -21,7 +21,7 @@ final class RetryTestRunnable implements Runnable {
             Intent intent = new Intent(activity, TestActivityDuochrome.class);
             // The key must match "answerFromGlassess" as read in TestActivityDuochrome, where true
             // turns glassesTest on.
-            intent.putExtra("answerFromGlassess", activity.lastAnswer);
+            intent.putExtra("answerFromGlassess", activity.answerFromGlasses);
             activity.startActivity(intent);
 
             activity.overridePendingTransition(

@@ -156,7 +156,7 @@ public class TestActivityDuochrome extends BaseTestActivity
                         }
                     }
 
-                    p.setCodes(ar);
+                    p.setAnswers(ar);
 
                     ar = new ArrayList<String>();
                     // Top and bottom colors sit at positions 0 and 1; only those two are read
@@ -165,7 +165,7 @@ public class TestActivityDuochrome extends BaseTestActivity
                     for (int j = 0; j < jsonColors.length(); j++) {
                         ar.add(jsonColors.get(j).toString());
                     }
-                    p.setLabels(ar);
+                    p.setColors(ar);
 
                     questions.add(p);
                 } catch (Exception e) {
@@ -200,8 +200,8 @@ public class TestActivityDuochrome extends BaseTestActivity
                 // Colors match case-insensitively: "yellow" and "green" get their own shades, and
                 // anything else paints red. With fewer than two colors, both coloring and the
                 // symbol text are skipped.
-                String topColor = question.getLabels().get(0);
-                String bottomColor = question.getLabels().get(1);
+                String topColor = question.getColors().get(0);
+                String bottomColor = question.getColors().get(1);
 
                     if (topColor.equalsIgnoreCase("yellow")) {
                         upperLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.duochrome_yellow));

@@ -37,32 +37,32 @@ public final class ColorTileAdapter extends BaseAdapter {
      */
     ArrayList<ColorTile> tiles = new ArrayList<ColorTile>(Arrays.asList(
             new ColorTile(this, Color.rgb(137, 125, 184), new LabPoint(-21.54, -38.39), 0, -1),
-            new ColorTile(this, -1, new LabPoint(0, 0), -1, -1),
-            new ColorTile(this, -1, new LabPoint(0, 0), -1, -1),
-            new ColorTile(this, -1, new LabPoint(0, 0), -1, -1),
+            new ColorTile(this, Color.WHITE, new LabPoint(0, 0), -1, -1),
+            new ColorTile(this, Color.WHITE, new LabPoint(0, 0), -1, -1),
+            new ColorTile(this, Color.WHITE, new LabPoint(0, 0), -1, -1),
             new ColorTile(this, Color.rgb(143, 111, 164), new LabPoint(-23.26, -25.56), 1, -1),
             new ColorTile(this, Color.rgb(146, 112, 153), new LabPoint(-22.41, -15.53), 2, -1),
             new ColorTile(this, Color.rgb(156, 109, 137), new LabPoint(-23.11, -7.45), 3, -1),
             new ColorTile(this, Color.rgb(159, 109, 124), new LabPoint(-22.45, 1.1), 4, -1),
-            new ColorTile(this, -1, new LabPoint(0, 0), -1, -1),
-            new ColorTile(this, -1, new LabPoint(0, 0), -1, -1),
-            new ColorTile(this, -1, new LabPoint(0, 0), -1, -1),
+            new ColorTile(this, Color.WHITE, new LabPoint(0, 0), -1, -1),
+            new ColorTile(this, Color.WHITE, new LabPoint(0, 0), -1, -1),
+            new ColorTile(this, Color.WHITE, new LabPoint(0, 0), -1, -1),
             new ColorTile(this, Color.rgb(158, 110, 111), new LabPoint(-21.76, 7.35), 5, -1),
             new ColorTile(this, Color.rgb(88, 132, 115), new LabPoint(-14.08, 18.74), 6, -1),
             new ColorTile(this, Color.rgb(108, 129, 100), new LabPoint(-2.72, 28.13), 7, -1),
             new ColorTile(this, Color.rgb(131, 123, 93), new LabPoint(14.84, 31.13), 8, -1),
             new ColorTile(this, Color.rgb(144, 118, 96), new LabPoint(23.87, 26.35), 9, -1),
             new ColorTile(this, Color.rgb(63, 135, 130), new LabPoint(31.82, 14.76), 10, -1),
-            new ColorTile(this, -1, new LabPoint(0, 0), -1, -1),
-            new ColorTile(this, -1, new LabPoint(0, 0), -1, -1),
-            new ColorTile(this, -1, new LabPoint(0, 0), -1, -1),
+            new ColorTile(this, Color.WHITE, new LabPoint(0, 0), -1, -1),
+            new ColorTile(this, Color.WHITE, new LabPoint(0, 0), -1, -1),
+            new ColorTile(this, Color.WHITE, new LabPoint(0, 0), -1, -1),
             new ColorTile(this, Color.rgb(59, 134, 144), new LabPoint(31.42, 6.99), 11, -1),
             new ColorTile(this, Color.rgb(57, 133, 156), new LabPoint(29.79, 0.1), 12, -1),
             new ColorTile(this, Color.rgb(59, 132, 167), new LabPoint(26.64, -9.38), 13, -1),
             new ColorTile(this, Color.rgb(53, 131, 180), new LabPoint(22.92, -18.65), 14, -1),
-            new ColorTile(this, -1, new LabPoint(0, 0), -1, -1),
-            new ColorTile(this, -1, new LabPoint(0, 0), -1, -1),
-            new ColorTile(this, -1, new LabPoint(0, 0), -1, -1),
+            new ColorTile(this, Color.WHITE, new LabPoint(0, 0), -1, -1),
+            new ColorTile(this, Color.WHITE, new LabPoint(0, 0), -1, -1),
+            new ColorTile(this, Color.WHITE, new LabPoint(0, 0), -1, -1),
             new ColorTile(this, Color.rgb(55, 129, 193), new LabPoint(11.2, -24.61), 15, -1)));
 
     public ColorTileAdapter(Context c){
@@ -206,11 +206,11 @@ public final class ColorTileAdapter extends BaseAdapter {
             view.setImageDrawable(null);
         }
         if(tiles.get(position).backgroundResId != -1 && position != 0) {
-            view.setBackgroundResource(ColorTileAdapter.this.tiles.get(position).backgroundResId);
+            view.setBackgroundResource(tiles.get(position).backgroundResId);
         } else {
             view.setBackgroundResource(0);
         }
-        v.setBackgroundColor(ColorTileAdapter.this.tiles.get(position).color);
+        v.setBackgroundColor(tiles.get(position).color);
 
         Resources r = context.getResources();
         DisplayMetrics metrics = r.getDisplayMetrics();
@@ -219,8 +219,7 @@ public final class ColorTileAdapter extends BaseAdapter {
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width / 7, width / 7);
         // The grid expects AbsListView.LayoutParams on its children; the LinearLayout params
         // only carry the size.
-        AbsListView.LayoutParams abparams = new AbsListView.LayoutParams(params);
-        v.setLayoutParams(abparams);
+        v.setLayoutParams(new AbsListView.LayoutParams(params));
        return v;
     }
 

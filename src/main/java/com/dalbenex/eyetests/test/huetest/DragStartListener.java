@@ -22,22 +22,22 @@ final class DragStartListener implements View.OnTouchListener{
 
         // pointToPosition gives -1 when the touch is off every cell. getChildAt then uses this
         // position as a child index, which matches only while the grid's first visible cell is 0.
-        activity.pendingIndex = activity.gridView.pointToPosition((int) X, (int) Y);
+        activity.dragIndex = activity.gridView.pointToPosition((int) X, (int) Y);
 
         if(!activity.answered) {
-            if((activity.pendingIndex != -1)) {
-                if (activity.adapter.isEnabled(activity.pendingIndex)) {
+            if((activity.dragIndex != -1)) {
+                if (activity.adapter.isEnabled(activity.dragIndex)) {
                     ClipData data = ClipData.newPlainText("", "");
-                    View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(activity.gridView.getChildAt(activity.pendingIndex));
+                    View.DragShadowBuilder shadowBuilder = new View.DragShadowBuilder(activity.gridView.getChildAt(activity.dragIndex));
 
-                    System.out.println("dragposition = " + activity.pendingIndex);
+                    System.out.println("dragposition = " + activity.dragIndex);
                     // The drag listener is set on the dragged child itself, so that view receives
                     // this drag's events.
-                    activity.gridView.getChildAt(activity.pendingIndex).setOnDragListener(activity.dragListener);
-                    activity.gridView.getChildAt(activity.pendingIndex).startDrag(data, shadowBuilder, null, 0);
+                    activity.gridView.getChildAt(activity.dragIndex).setOnDragListener(activity.dragListener);
+                    activity.gridView.getChildAt(activity.dragIndex).startDrag(data, shadowBuilder, null, 0);
 
-                    Vibrator v2 = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
-                    v2.vibrate(50);
+                    Vibrator vibrator = (Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE);
+                    vibrator.vibrate(50);
                 }
             }
         }

@@ -29,8 +29,8 @@ public class HueTestActivity extends BaseTestActivity
 {    
     int stage = 1;
     GridView gridView;
-    int selectedIndex;
-    int pendingIndex;
+    int dropIndex;
+    int dragIndex;
     ColorTileAdapter adapter;    
     /**
      * Set by markAnswers once the answers have been shown.
@@ -152,13 +152,13 @@ public class HueTestActivity extends BaseTestActivity
             calculator.minorRadius = secondRadius;
             // Radians to degrees: π/4 becomes 45.0. This branch reports the perpendicular
             // direction, the other reports angle itself.
-            calculator.hueAngle = perpendicular * 180.0 / 3.141592653589793;
+            calculator.hueAngle = perpendicular * 180.0 / Math.PI;
         }
         else
         {
             calculator.majorRadius = secondRadius;
             calculator.minorRadius = firstRadius;
-            calculator.hueAngle = 180.0 * angle / 3.141592653589793;
+            calculator.hueAngle = 180.0 * angle / Math.PI;
         }
         calculator.confusionIndex = calculator.majorRadius / 9.23705;
         Math.sqrt(Math.pow(calculator.majorRadius, 2.0) + Math.pow(calculator.minorRadius, 2.0));

@@ -24,7 +24,7 @@ final class TileDragListener implements View.OnDragListener {
         switch (event.getAction()) {
             case DragEvent.ACTION_DRAG_STARTED:
                 try {
-                    a_2.a((activity.gridView.getChildAt(activity.pendingIndex)), 0.3f);
+                    a_2.a((activity.gridView.getChildAt(activity.dragIndex)), 0.3f);
                 }
                 catch(Exception ex) {
                 }
@@ -32,21 +32,21 @@ final class TileDragListener implements View.OnDragListener {
 
             case DragEvent.ACTION_DROP:
                 // Drops outside the grid or on a disabled cell leave the order unchanged.
-                activity.selectedIndex = activity.gridView.pointToPosition((int) event.getX(), (int) event.getY());
+                activity.dropIndex = activity.gridView.pointToPosition((int) event.getX(), (int) event.getY());
 
-                if ((activity.selectedIndex != -1) && activity.adapter.isEnabled(activity.selectedIndex)) {
+                if ((activity.dropIndex != -1) && activity.adapter.isEnabled(activity.dropIndex)) {
                     // Direction comes from comparing raw indices. The swaps carry the dragged tile
                     // step by step, so the move is an insert. Dragging 4 to 6 swaps 4,5 then 5,6,
                     // and the old 5 and 6 end up at 4 and 5.
-                    if (activity.pendingIndex < activity.selectedIndex) {
-                        int nextposition = activity.pendingIndex;
-                        // The loop ends only when the walk lands exactly on selectedIndex.
-                        while (nextposition != activity.selectedIndex) {
+                    if (activity.dragIndex < activity.dropIndex) {
+                        int nextposition = activity.dragIndex;
+                        // The loop ends only when the walk lands exactly on dropIndex.
+                        while (nextposition != activity.dropIndex) {
                             // Dragging from 12-14 to a target up to 15 follows the isLeftTriangle
                             // walk.
-                            if(((activity.pendingIndex == 12) ||
-                                    (activity.pendingIndex == 13) || (activity.pendingIndex == 14))
-                                    && activity.selectedIndex <= 15) {
+                            if(((activity.dragIndex == 12) ||
+                                    (activity.dragIndex == 13) || (activity.dragIndex == 14))
+                                    && activity.dropIndex <= 15) {
                                 Collections.swap(activity.adapter.tiles, nextposition,
                                         ColorTileAdapter.nextIndex(nextposition, true));
                                 nextposition = ColorTileAdapter.nextIndex(nextposition, true);
@@ -59,12 +59,12 @@ final class TileDragListener implements View.OnDragListener {
                         }
                     }
                     else {
-                        int nextposition = activity.pendingIndex;
-                        while (nextposition != activity.selectedIndex) {
+                        int nextposition = activity.dragIndex;
+                        while (nextposition != activity.dropIndex) {
                             // Dragging from 13-15 back to a target of 12 or more follows the
                             // isLeftTriangle walk.
-                            if(((activity.pendingIndex == 15) || (activity.pendingIndex == 14) || (activity.pendingIndex == 13))
-                                    && activity.selectedIndex >= 12) {
+                            if(((activity.dragIndex == 15) || (activity.dragIndex == 14) || (activity.dragIndex == 13))
+                                    && activity.dropIndex >= 12) {
                                 Collections.swap(activity.adapter.tiles, nextposition,
                                         ColorTileAdapter.previousIndex(nextposition, true));
                                 nextposition = ColorTileAdapter.previousIndex(nextposition, true);
@@ -88,7 +88,7 @@ final class TileDragListener implements View.OnDragListener {
 
             case DragEvent.ACTION_DRAG_EXITED:
                 try {
-                    a_2.a((activity.gridView.getChildAt(activity.pendingIndex)), 0.3f);
+                    a_2.a((activity.gridView.getChildAt(activity.dragIndex)), 0.3f);
                 }
                 catch(Exception ex) {
                 }

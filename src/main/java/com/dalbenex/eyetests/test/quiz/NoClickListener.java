@@ -44,7 +44,7 @@ final class NoClickListener implements OnClickListener
             // Outside awareness quizzes a right No is shown in red, not green.
             noButton.setBackgroundResource(R.drawable.ripple_red_button);
             noButton.setTextColor(Color.WHITE);
-            new Handler().postDelayed(new NoWrongAdvanceRunnable(this), 500);
+            new Handler().postDelayed(new NoRedAdvanceRunnable(this), 500);
          }
          // For CATARACT_QUIZ a right No counts as answered with no points.
          fragment.activity.recordAnswer(fragment.appItem != AppItem.CATARACT_QUIZ ? 10 : 0);

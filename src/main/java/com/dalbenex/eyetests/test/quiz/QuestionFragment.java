@@ -103,10 +103,10 @@ public final class QuestionFragment extends Fragment
 
          // Each button is a third of the screen wide and a sixth high: on 1080x1920 that is
          // 360x320.
-         no.setHeight((int) (screenHeight / 6));
-         no.setWidth((int) (screenWidth / 3));
-         yes.setWidth((int) (screenWidth / 3));
-         yes.setHeight((int) (screenHeight / 6));
+         no.setHeight(screenHeight / 6);
+         no.setWidth(screenWidth / 3);
+         yes.setWidth(screenWidth / 3);
+         yes.setHeight(screenHeight / 6);
       }
       return view;
    }

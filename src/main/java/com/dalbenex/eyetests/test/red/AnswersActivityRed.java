@@ -32,7 +32,7 @@ public class AnswersActivityRed extends BaseTestActivity {
 	private LinearLayout answersLayout;
 	private Typeface typeface;
 	private Dialog dialog;
-	private int questionIndex = -1;
+	private int questionSoundId = -1;
 	/**
 	 * True while answers count into the first-phase counters. onCreate clears it once
 	 * TestState.canShowAnswers is false.
@@ -65,7 +65,7 @@ public class AnswersActivityRed extends BaseTestActivity {
                 dialog.setCanceledOnTouchOutside(false);
                 dialog.setCancelable(false);
 
-                TextView readyBtn = (TextView) dialog.findViewById(R.id.close_your_eye_ready_button);
+                TextView readyBtn = dialog.findViewById(R.id.close_your_eye_ready_button);
                 readyBtn.setTypeface(typeface);
                 readyBtn.setOnClickListener(new StartTestClickListener(this));
 
@@ -112,8 +112,7 @@ public class AnswersActivityRed extends BaseTestActivity {
 
 
         j scrollConfig = StorageService.getInstance().getScrollState();
-        BrightnessController brightnessController = new BrightnessController();
-        brightnessController.setBrightness(this, scrollConfig.b());
+        new BrightnessController().setBrightness(this, scrollConfig.b());
 
         typeface = FontManager.getInstance().getRobotoLight();
 
@@ -128,18 +127,18 @@ public class AnswersActivityRed extends BaseTestActivity {
 
         // The spoken question plays only until the first answer, because checkAnswer clears
         // firstRound. A Russian locale gets its own clip and every other locale the English one.
-        // If the lookup throws, questionIndex stays -1 and playSound still receives it.
+        // If the lookup throws, questionSoundId stays -1 and playSound still receives it.
         if (TestState.getInstance().isFirstRound()) {
             try {
                 if (language.equalsIgnoreCase("ru")) {
-                    questionIndex = ResourceManager.getInstance().getSoundResourceId(AppItem.RED_DESATURATION, "question_ru");
+                    questionSoundId = ResourceManager.getInstance().getSoundResourceId(AppItem.RED_DESATURATION, "question_ru");
                 } else {
-                    questionIndex = ResourceManager.getInstance().getSoundResourceId(AppItem.RED_DESATURATION, "question_en");
+                    questionSoundId = ResourceManager.getInstance().getSoundResourceId(AppItem.RED_DESATURATION, "question_en");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            playSound(questionIndex);
+            playSound(questionSoundId);
         }
 
         // canShowAnswers lives in the singleton, so the phase survives across activity instances.
@@ -147,19 +146,19 @@ public class AnswersActivityRed extends BaseTestActivity {
             firstPhase = false;
 
 
-        TextView questionText = (TextView) findViewById(R.id.questionText);
+        TextView questionText = findViewById(R.id.questionText);
         questionText.setTypeface(FontManager.getInstance().getNotoSans());
 
-        answersLayout = (LinearLayout) findViewById(R.id.answersLayout);
+        answersLayout = findViewById(R.id.answersLayout);
         // A right swipe returns to the test screen without recording an answer.
         answersLayout.setOnTouchListener(new TouchToTestListener(this));
 
         try {
-            answerButton1 = (Button) findViewById(R.id.answerBtn1);
-            answerButton2 = (Button) findViewById(R.id.answerBtn2);
-            answerButton3 = (Button) findViewById(R.id.answerBtn3);
-            answerButton4 = (Button) findViewById(R.id.answerBtn4);
-            answerButton5 = (Button) findViewById(R.id.answerBtn5);
+            answerButton1 = findViewById(R.id.answerBtn1);
+            answerButton2 = findViewById(R.id.answerBtn2);
+            answerButton3 = findViewById(R.id.answerBtn3);
+            answerButton4 = findViewById(R.id.answerBtn4);
+            answerButton5 = findViewById(R.id.answerBtn5);
         } catch (Exception e) {
         	try {
         		e.printStackTrace();

@@ -63,8 +63,7 @@ public class TestActivityRed extends BaseTestActivity {
         super.onCreate(savedInstanceState);
 
         j scrollConfig = StorageService.getInstance().getScrollState();
-        BrightnessController brightnessController = new BrightnessController();
-        brightnessController.setBrightness(this, scrollConfig.b());
+        new BrightnessController().setBrightness(this, scrollConfig.b());
 
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);

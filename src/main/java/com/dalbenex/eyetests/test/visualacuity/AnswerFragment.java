@@ -55,7 +55,7 @@ public final class AnswerFragment extends Fragment implements View.OnClickListen
 
         // Any tag other than correctIndex, including 4, is sent as a wrong answer.
         LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(
-                new Intent("answer").putExtra("answer", ((Integer) v.getTag()).intValue() == correctIndex ? true : false));
+                new Intent("answer").putExtra("answer", ((Integer) v.getTag()).intValue() == correctIndex));
 
         // The 200 ms delay leaves the green and red marks visible before the grid is removed.
         new Handler().postDelayed(new RemoveFragmentTask(this), 200);

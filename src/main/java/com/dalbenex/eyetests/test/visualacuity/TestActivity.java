@@ -76,7 +76,7 @@ public class TestActivity extends BaseTestActivity {
     int wrongCount;
     /**
      * True while a question is on screen and the answer grid has not been opened.
-     * ResultTimeoutTask only opens the grid while this is still true.
+     * AnswerTimeoutTask only opens the grid while this is still true.
      */
     boolean answering = true;
     /**
@@ -131,7 +131,6 @@ public class TestActivity extends BaseTestActivity {
         sizes = new ArrayList<Float>(acuityScores.keySet());
         objectType = getIntent().getStringExtra("objectType");
         ResourceManager.getInstance();
-        new QuestionLoader();
         questions = QuestionLoader.loadQuestionsCopy(this, objectType);
         j config = StorageService.getInstance().getScrollState();
         new BrightnessController().setBrightness(this, config.b());
@@ -140,10 +139,10 @@ public class TestActivity extends BaseTestActivity {
         questionText = (TextView) findViewById(R.id.testImage);
         questionImage = (ImageView) findViewById(R.id.newTestImage);
         mainLayout = (RelativeLayout) findViewById(R.id.testMainLayout);
-        mainLayout.setOnTouchListener(new TapListener(this));
+        mainLayout.setOnTouchListener(new AnswerSwipeListener(this));
 
         handler = new Handler();
-        hideTask = new ResultTimeoutTask(this);
+        hideTask = new AnswerTimeoutTask(this);
         // The answer grid opens by itself 2.5 s after each question. The same hideTask is posted
         // again for every new question.
         handler.postDelayed(hideTask, 2500);

@@ -10,10 +10,10 @@ import com.dalbenex.eyetests.helper.ResourceManager;
 /**
  * Posted 2.5 s after each question appears.
  */
-final class ResultTimeoutTask implements Runnable {
+final class AnswerTimeoutTask implements Runnable {
     private TestActivity activity;
 
-    ResultTimeoutTask(TestActivity activity) {
+    AnswerTimeoutTask(TestActivity activity) {
         this.activity = activity;
     }
 

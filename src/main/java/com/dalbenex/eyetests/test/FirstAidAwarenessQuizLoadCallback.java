@@ -6,13 +6,13 @@ import com.dalbenex.eyetests.apiservice.ResultCallback;
 
 /**
  * Either outcome stores the quiz on the activity and opens it. A failed load substitutes
- * QuizService's cataracts awareness quiz.
+ * QuizService's first aid awareness quiz.
  */
-final class AwarenessQuizLoadCallbackOne implements ResultCallback{
+final class FirstAidAwarenessQuizLoadCallback implements ResultCallback {
 
 	private LoadingActivity activity;
 
-	AwarenessQuizLoadCallbackOne(LoadingActivity activity) {
+	FirstAidAwarenessQuizLoadCallback(LoadingActivity activity) {
 		this.activity = activity;
 	}
 	
@@ -24,7 +24,7 @@ final class AwarenessQuizLoadCallbackOne implements ResultCallback{
 
 	@Override
 	public void onFailure() {
-		activity.quiz = QuizService.getInstance().getCataractsAwarenessQuiz2();
+		activity.quiz = QuizService.getInstance().getFirstAidAwarenessQuiz2();
 		activity.openQuiz(activity.quiz, false);
 	}
 

@@ -6,16 +6,16 @@ import com.dalbenex.eyetests.apiservice.ResultCallback;
 
 /**
  * Either outcome stores the quiz on the activity and opens it. A failed load substitutes
- * QuizService's water need awareness quiz.
+ * QuizService's general awareness quiz.
  */
-final class AwarenessQuizLoadCallbackFive implements ResultCallback{
-	
+final class GeneralAwarenessQuizLoadCallback implements ResultCallback{
+
 	private LoadingActivity activity;
 
-	AwarenessQuizLoadCallbackFive(LoadingActivity activity) {
+	GeneralAwarenessQuizLoadCallback(LoadingActivity activity) {
 		this.activity = activity;
 	}
-
+	
 	@Override
 	public void onSuccess(Object results) {
 		activity.quiz = (AwarenessQuiz)results;
@@ -24,7 +24,7 @@ final class AwarenessQuizLoadCallbackFive implements ResultCallback{
 
 	@Override
 	public void onFailure() {
-		activity.quiz = QuizService.getInstance().getWaterNeedAwarenessQuiz2();
+		activity.quiz = QuizService.getInstance().getGeneralAwarenessQuiz2();
 		activity.openQuiz(activity.quiz, false);
 	}
 

@@ -5,17 +5,17 @@ import com.dalbenex.eyetests.apiservice.QuizService;
 import com.dalbenex.eyetests.apiservice.ResultCallback;
 
 /**
- * This follows the same flow as the cataracts callback, but a failed load falls back to
- * QuizService's dry eye quiz.
+ * Either outcome stores a quiz on the activity and opens it. A failed load uses QuizService's
+ * cataracts quiz instead.
  */
-final class QuizLoadCallbackTwo implements ResultCallback {
-	
+final class CataractsQuizLoadCallback implements ResultCallback{
+
 	private LoadingActivity activity;
 
-	QuizLoadCallbackTwo(LoadingActivity activity) {
+	CataractsQuizLoadCallback(LoadingActivity activity) {
 		this.activity = activity;
 	}
-
+	
 	@Override
 	public void onSuccess(Object results) {
 		activity.quiz = (Quiz)results;
@@ -24,8 +24,8 @@ final class QuizLoadCallbackTwo implements ResultCallback {
 
 	@Override
 	public void onFailure() {
-		activity.quiz = QuizService.getInstance().getDryEyeQuiz2();
-		activity.openQuiz(activity.quiz, false);		
+		activity.quiz = QuizService.getInstance().getCataractsQuiz2();
+		activity.openQuiz(activity.quiz, false);
 	}
 
 }

@@ -6,13 +6,13 @@ import com.dalbenex.eyetests.apiservice.ResultCallback;
 
 /**
  * Either outcome stores the quiz on the activity and opens it. A failed load substitutes
- * QuizService's first aid awareness quiz.
+ * QuizService's glaucoma awareness quiz.
  */
-final class AwarenessQuizLoadCallbackFour implements ResultCallback {
+final class GlaucomaAwarenessQuizLoadCallback implements ResultCallback{
 
 	private LoadingActivity activity;
 
-	AwarenessQuizLoadCallbackFour(LoadingActivity activity) {
+	GlaucomaAwarenessQuizLoadCallback(LoadingActivity activity) {
 		this.activity = activity;
 	}
 	
@@ -24,7 +24,7 @@ final class AwarenessQuizLoadCallbackFour implements ResultCallback {
 
 	@Override
 	public void onFailure() {
-		activity.quiz = QuizService.getInstance().getFirstAidAwarenessQuiz2();
+		activity.quiz = QuizService.getInstance().getGlaucomaAwarenessQuiz2();
 		activity.openQuiz(activity.quiz, false);
 	}
 

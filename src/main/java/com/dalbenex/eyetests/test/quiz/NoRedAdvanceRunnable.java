@@ -3,11 +3,11 @@ package com.dalbenex.eyetests.test.quiz;
 /**
  * Turns the page after a right No outside awareness quizzes, unless moved.
  */
-final class NoWrongAdvanceRunnable implements Runnable
+final class NoRedAdvanceRunnable implements Runnable
 {
    private NoClickListener clickListener;
 
-   NoWrongAdvanceRunnable(NoClickListener clickListener)
+   NoRedAdvanceRunnable(NoClickListener clickListener)
    {
       this.clickListener=clickListener;
    }

@@ -2,10 +2,10 @@ package com.dalbenex.eyetests.test.colorblindness;
 
 import android.view.View;
 
-final class SecondAnswerClickListener2 implements View.OnClickListener {
+final class FourthAnswerClickListener implements View.OnClickListener {
     private AnswersActivityBlindness activity;
 
-    SecondAnswerClickListener2(AnswersActivityBlindness activity) {
+    FourthAnswerClickListener(AnswersActivityBlindness activity) {
         this.activity = activity;
     }
 

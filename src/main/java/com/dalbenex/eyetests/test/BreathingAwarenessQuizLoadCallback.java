@@ -6,26 +6,26 @@ import com.dalbenex.eyetests.apiservice.ResultCallback;
 
 /**
  * Either outcome stores the quiz on the activity and opens it. A failed load substitutes
- * QuizService's general awareness quiz.
+ * QuizService's breathing awareness quiz.
  */
-final class AwarenessQuizLoadCallbackThree implements ResultCallback{
-
+final class BreathingAwarenessQuizLoadCallback implements ResultCallback {
+	
 	private LoadingActivity activity;
 
-	AwarenessQuizLoadCallbackThree(LoadingActivity activity) {
+	BreathingAwarenessQuizLoadCallback(LoadingActivity activity) {
 		this.activity = activity;
 	}
-	
+
 	@Override
 	public void onSuccess(Object results) {
 		activity.quiz = (AwarenessQuiz)results;
-		activity.openQuiz(activity.quiz, false);
+		activity.openQuiz(activity.quiz, false);	
 	}
 
 	@Override
 	public void onFailure() {
-		activity.quiz = QuizService.getInstance().getGeneralAwarenessQuiz2();
-		activity.openQuiz(activity.quiz, false);
+		activity.quiz = QuizService.getInstance().getBreathingAwarenessQuiz2();
+		activity.openQuiz(activity.quiz, false);		
 	}
 
 }

@@ -6,26 +6,26 @@ import com.dalbenex.eyetests.apiservice.ResultCallback;
 
 /**
  * Either outcome stores the quiz on the activity and opens it. A failed load substitutes
- * QuizService's breathing awareness quiz.
+ * QuizService's water need awareness quiz.
  */
-final class AwarenessQuizLoadCallbackSix implements ResultCallback {
+final class WaterNeedAwarenessQuizLoadCallback implements ResultCallback{
 	
 	private LoadingActivity activity;
 
-	AwarenessQuizLoadCallbackSix(LoadingActivity activity) {
+	WaterNeedAwarenessQuizLoadCallback(LoadingActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onSuccess(Object results) {
 		activity.quiz = (AwarenessQuiz)results;
-		activity.openQuiz(activity.quiz, false);	
+		activity.openQuiz(activity.quiz, false);
 	}
 
 	@Override
 	public void onFailure() {
-		activity.quiz = QuizService.getInstance().getBreathingAwarenessQuiz2();
-		activity.openQuiz(activity.quiz, false);		
+		activity.quiz = QuizService.getInstance().getWaterNeedAwarenessQuiz2();
+		activity.openQuiz(activity.quiz, false);
 	}
 
 }

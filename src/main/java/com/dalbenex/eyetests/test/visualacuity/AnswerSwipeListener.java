@@ -11,22 +11,21 @@ import com.dalbenex.eyetests.helper.SwipeTouchListener;
 /**
  * A left swipe opens the answer grid before the 2.5 s timeout.
  */
-final class TapListener extends SwipeTouchListener {
+final class AnswerSwipeListener extends SwipeTouchListener {
 
     private TestActivity activity;
 
-    TapListener(TestActivity activity) {
+    AnswerSwipeListener(TestActivity activity) {
         this.activity = activity;
     }
 
 
     @Override
     public void onSwipeLeft() {
-        // As in ResultTimeoutTask: once the grid is open, a further swipe adds no second grid.
+        // As in AnswerTimeoutTask: once the grid is open, a further swipe adds no second grid.
         if (!activity.answering) {
             return;
         }
-        activity.answering = false;
         activity.answering = false;
         AnswerFragment fragment = new AnswerFragment();
         FragmentTransaction transaction = activity.getFragmentManager().beginTransaction();

@@ -34,7 +34,7 @@ import java.util.Map;
  * Contrast test: shows one letter, number or image per contrast level and steps through the levels
  * for each eye in turn. Both eyes' results go to ResultActivity.
  */
-public class BaseTestActivity$TestActivityContrast extends BaseTestActivity {
+public class TestActivityContrast extends BaseTestActivity {
     
     private TextView letterView;
     

@@ -6,13 +6,13 @@ import com.dalbenex.eyetests.apiservice.ResultCallback;
 
 /**
  * Either outcome stores the quiz on the activity and opens it. A failed load substitutes
- * QuizService's glaucoma awareness quiz.
+ * QuizService's cataracts awareness quiz.
  */
-final class AwarenessQuizLoadCallbackTwo implements ResultCallback{
+final class CataractsAwarenessQuizLoadCallback implements ResultCallback{
 
 	private LoadingActivity activity;
 
-	AwarenessQuizLoadCallbackTwo(LoadingActivity activity) {
+	CataractsAwarenessQuizLoadCallback(LoadingActivity activity) {
 		this.activity = activity;
 	}
 	
@@ -24,7 +24,7 @@ final class AwarenessQuizLoadCallbackTwo implements ResultCallback{
 
 	@Override
 	public void onFailure() {
-		activity.quiz = QuizService.getInstance().getGlaucomaAwarenessQuiz2();
+		activity.quiz = QuizService.getInstance().getCataractsAwarenessQuiz2();
 		activity.openQuiz(activity.quiz, false);
 	}
 

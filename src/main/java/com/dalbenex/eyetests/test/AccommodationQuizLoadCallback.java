@@ -7,11 +7,11 @@ import com.dalbenex.eyetests.apiservice.ResultCallback;
 /**
  * Receives the result of the online accommodation quiz fetch for LoadingActivity.
  */
-final class QuizLoadCallback implements ResultCallback {
+final class AccommodationQuizLoadCallback implements ResultCallback {
 
     private LoadingActivity activity;
 
-    QuizLoadCallback(LoadingActivity loadingActivity) {
+    AccommodationQuizLoadCallback(LoadingActivity loadingActivity) {
         this.activity = loadingActivity;
     }
 
@@ -29,9 +29,7 @@ final class QuizLoadCallback implements ResultCallback {
     public final void onSuccess(Object quizData) {
 
         // quizData must be a Quiz, or the cast throws.
-        Quiz accommodationQuiz = (Quiz) quizData;
-
-        activity.quiz = accommodationQuiz;
+        activity.quiz = (Quiz) quizData;
 
         activity.openQuiz(activity.quiz, false);
 

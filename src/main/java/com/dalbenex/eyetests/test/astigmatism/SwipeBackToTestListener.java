@@ -9,11 +9,11 @@ import com.dalbenex.eyetests.helper.SwipeTouchListener;
  * A right swipe reopens the chart and finishes the answers screen. TestState index is left
  * unchanged.
  */
-final class AnswersBaseCallback extends SwipeTouchListener {
+final class SwipeBackToTestListener extends SwipeTouchListener {
 
     private AnswersActivityAstigmatism activity;
 
-    AnswersBaseCallback(AnswersActivityAstigmatism activity) {
+    SwipeBackToTestListener(AnswersActivityAstigmatism activity) {
         this.activity = activity;
     }
 
