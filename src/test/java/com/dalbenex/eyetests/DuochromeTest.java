@@ -53,7 +53,7 @@ public class DuochromeTest {
 		// The tests' shared state lives in statics; a run that broke off must not carry over
 		GlassesCheckerState.getInstance().reset();
 		GlassesCheckerState.getInstance().setActive(true);
-		com.borax12.materialdaterangepicker.a.a = 0;
+		com.borax12.materialdaterangepicker.UiHelper.glassesAnswerCounter = 0;
 	}
 
 	/** Duochrome: 4 cards for the first eye, the close-eye dialog, 2 cards for the second eye. */

@@ -35,7 +35,7 @@ import com.dalbenex.eyetests.floatingbutton.FloatingActionMenu;
 import com.dalbenex.eyetests.social.feedback.FeedbackActivity;
 import com.dalbenex.eyetests.tabs.HomeActivity;
 import com.dalbenex.eyetests.tabs.history.WorkoutHistoryFragment;
-import com.google.android.gms.common.internal.c;
+import com.google.android.gms.common.internal.UserPreferences;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -86,7 +86,7 @@ public class HomeTest {
 			}
 		}
 		assertFalse(texts.contains(home.getString(R.string.eyecareplusrecommenddesc)));
-		assertFalse(StorageService.getInstance().getClient().a());
+		assertFalse(StorageService.getInstance().getUserPreferences().isFirstStart());
 
 		holder(workoutList(), 3).itemView.performClick();
 		Intent hint = shadowOf(home).getNextStartedActivity();
@@ -271,10 +271,10 @@ public class HomeTest {
 		RatingBar bar = (RatingBar) holder(workoutList(), 2).itemView.findViewById(R.id.rateBar);
 		tapStar(bar, 5);
 		assertEquals("market://details?id=com.dalbenex.eyetests", shadowOf(home).getNextStartedActivity().getDataString());
-		assertEquals(1, StorageService.getInstance().getClient().f());
+		assertEquals(1, StorageService.getInstance().getUserPreferences().getSocialPromotionState());
 		tapStar(bar, 4);
 		assertEquals(FeedbackActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
-		assertEquals(2, StorageService.getInstance().getClient().f());
+		assertEquals(2, StorageService.getInstance().getUserPreferences().getSocialPromotionState());
 	}
 
 	@Test
@@ -295,7 +295,7 @@ public class HomeTest {
 			startHome();
 			holder(workoutList(), 2).itemView.findViewById(R.id.socialCardLayout).performClick();
 			assertEquals(expected[i], shadowOf(home).getNextStartedActivity().getDataString());
-			assertEquals(i + 2, StorageService.getInstance().getClient().f());
+			assertEquals(i + 2, StorageService.getInstance().getUserPreferences().getSocialPromotionState());
 			assertTrue(HistoryService.getInstance().hasHistory(networks[i]));
 		}
 		startHome();
@@ -307,7 +307,7 @@ public class HomeTest {
 		startHome();
 		clickText("Got it");
 		frames(400);
-		assertTrue(StorageService.getInstance().getClient().d());
+		assertTrue(StorageService.getInstance().getUserPreferences().isWorkoutIntroduced());
 		assertEquals(home.getString(R.string.most_popular_tests), listTexts(workoutList()).get(0));
 	}
 
@@ -439,9 +439,9 @@ public class HomeTest {
 	}
 
 	private static void promotionState(int state) {
-		c profile = StorageService.getInstance().getClient();
-		profile.a(state);
-		StorageService.getInstance().saveClient(profile);
+		UserPreferences profile = StorageService.getInstance().getUserPreferences();
+		profile.setSocialPromotionState(state);
+		StorageService.getInstance().saveUserPreferences(profile);
 	}
 
 	private static void installPackage(String name) {

@@ -145,7 +145,7 @@ public class QuizTest {
 		QuizTestActivity cached = open(AppItem.WATER_AWARENESS_QUIZ);
 		assertNotNull(cached);
 		assertEquals(10, quizOf(cached).getQuestions().size());
-		assertEquals("Water guru", QuizService.getInstance().getWaterNeedAwarenessQuiz2().getScores().get(100).get("label"));
+		assertEquals("Water guru", QuizService.getInstance().getWaterNeedAwarenessQuiz().getScores().get(100).get("label"));
 	}
 
 	@Test

@@ -11,9 +11,9 @@ import android.view.ViewGroup;
  * A RecyclerView that reports drags to its callbacks: every move while the finger is down, then
  * the direction of the last scroll when the finger lifts.
  */
-public class ObservableRecyclerView extends RecyclerView implements l {
+public class ObservableRecyclerView extends RecyclerView implements Scrollable {
 
-    private h callbacks;
+    private ObservableScrollViewCallbacks callbacks;
     /** Kept only; touches are not handed on to it. */
     private ViewGroup touchInterceptionViewGroup;
     private boolean firstScroll;
@@ -24,26 +24,26 @@ public class ObservableRecyclerView extends RecyclerView implements l {
         super(context, attrs);
     }
 
-    public void a(ViewGroup viewGroup) {
+    public void setTouchInterceptionViewGroup(ViewGroup viewGroup) {
         touchInterceptionViewGroup = viewGroup;
     }
 
-    public void a(h callbacks) {
+    public void setScrollViewCallbacks(ObservableScrollViewCallbacks callbacks) {
         this.callbacks = callbacks;
     }
 
-    public void b(int position) {
+    public void scrollVerticallyToPosition(int position) {
         scrollToPosition(position);
     }
 
     @Override
-    public int a() {
+    public int getCurrentScrollY() {
         return computeVerticalScrollOffset();
     }
 
     @Override
-    public void a(int y) {
-        scrollBy(0, y - a());
+    public void scrollVerticallyTo(int y) {
+        scrollBy(0, y - getCurrentScrollY());
     }
 
     /**
@@ -53,7 +53,7 @@ public class ObservableRecyclerView extends RecyclerView implements l {
     public boolean onInterceptTouchEvent(MotionEvent event) {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             firstScroll = true;
-            prevScrollY = a();
+            prevScrollY = getCurrentScrollY();
             scrollState = ScrollState.STOP;
         }
         return super.onInterceptTouchEvent(event);
@@ -65,17 +65,17 @@ public class ObservableRecyclerView extends RecyclerView implements l {
         if (callbacks != null) {
             switch (event.getActionMasked()) {
                 case MotionEvent.ACTION_MOVE:
-                    int scrollY = a();
+                    int scrollY = getCurrentScrollY();
                     if (scrollY != prevScrollY) {
                         scrollState = scrollY > prevScrollY ? ScrollState.UP : ScrollState.DOWN;
                         prevScrollY = scrollY;
                     }
-                    callbacks.a(scrollY, firstScroll, true);
+                    callbacks.onScrollChanged(scrollY, firstScroll, true);
                     firstScroll = false;
                     break;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
-                    callbacks.a(scrollState);
+                    callbacks.onUpOrCancelMotionEvent(scrollState);
                     break;
                 default:
                     break;

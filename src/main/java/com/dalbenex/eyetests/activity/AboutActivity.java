@@ -103,7 +103,7 @@ public class AboutActivity extends AppCompatActivity implements View.OnClickList
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		com.borax12.materialdaterangepicker.a.a(this);
+		com.borax12.materialdaterangepicker.UiHelper.setUpActivity(this);
 		setContentView(R.layout.activity_about);
 
 		Toolbar about_toolbar = (Toolbar) findViewById(R.id.aboutToolbar);

@@ -9,7 +9,7 @@ import android.support.v7.app.AppCompatActivity;
 public abstract class BaseActivity extends AppCompatActivity {
 	@Override
 	protected void onCreate(Bundle bundle) {
-		com.borax12.materialdaterangepicker.a.a(this);
+		com.borax12.materialdaterangepicker.UiHelper.setUpActivity(this);
 		super.onCreate(bundle);
 	}
 }

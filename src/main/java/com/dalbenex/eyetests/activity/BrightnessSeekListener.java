@@ -15,13 +15,13 @@ final class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
 	private SettingsActivity activity;
 	private BrightnessController brightnessManager;
 	private StorageService service;
-	private com.github.ksoichiro.android.observablescrollview.j settings;
+	private com.github.ksoichiro.android.observablescrollview.AppSettings settings;
 
-	BrightnessSeekListener(SettingsActivity settingsActivity, BrightnessController brightnessManager1, StorageService service1, com.github.ksoichiro.android.observablescrollview.j settings1) {
+	BrightnessSeekListener(SettingsActivity settingsActivity, BrightnessController brightnessManager, StorageService service, com.github.ksoichiro.android.observablescrollview.AppSettings settings) {
 		this.activity = settingsActivity;
-		this.brightnessManager = brightnessManager1;
-		this.service = service1;
-		this.settings = settings1;
+		this.brightnessManager = brightnessManager;
+		this.service = service;
+		this.settings = settings;
 	}
 
 	@Override
@@ -30,7 +30,7 @@ final class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
 		// Adds 128 to progress; progress 0 gives 128. This offset mirrors the -128 in
 		// SettingsActivity.
 		brightnessManager.setBrightness(activity, 128 + progress);
-		settings.a(progress + 128);
+		settings.setMaxBrightness(progress + 128);
 	}
 
 	@Override
@@ -44,7 +44,7 @@ final class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
 		// The drag only previews. The original brightness is restored here, and only the stored
 		// value keeps the new level.
 		brightnessManager.setBrightness(activity, activity.originalBrightness);
-		service.saveScrollState(settings);
+		service.saveSettings(settings);
 	}
 
 

@@ -11,9 +11,9 @@ final class CallStateListener extends PhoneStateListener {
 
 	private IndexedActivity activity;
 
-	CallStateListener(IndexedActivity feedbackedActivity) {
+	CallStateListener(IndexedActivity activity) {
 		super();
-		this.activity = feedbackedActivity;
+		this.activity = activity;
 	}
 
 	@Override

@@ -15,6 +15,9 @@ import com.dalbenex.eyetests.apiservice.StorageService;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
+import com.google.android.gms.appindexing.Action;
+import com.google.android.gms.appindexing.AppIndex;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
  * Base for screens that play sounds, close during a phone call and report the page to app
@@ -22,7 +25,7 @@ import java.util.Map;
  */
 public abstract class IndexedActivity extends BaseActivity {
 
-	private com.google.android.gms.common.api.j apiClient;
+	private GoogleApiClient apiClient;
 
 	private String indexingTitle = "App Indexing API Title";
 
@@ -35,7 +38,7 @@ public abstract class IndexedActivity extends BaseActivity {
 	private CallStateListener phoneListener = new CallStateListener(this);
 
 	private StorageService service = StorageService.getInstance();
-	private com.github.ksoichiro.android.observablescrollview.j settings;
+	private com.github.ksoichiro.android.observablescrollview.AppSettings settings;
 
 	/**
 	 * Its getPath() is appended to the indexing URI built in onStart.
@@ -44,12 +47,12 @@ public abstract class IndexedActivity extends BaseActivity {
 
 	public final void playSound(int resId) {
 		// Fetches the state on every call rather than using the settings field.
-		com.github.ksoichiro.android.observablescrollview.j settings1 = service.getScrollState();
-		if (settings1.a()) {
+		com.github.ksoichiro.android.observablescrollview.AppSettings currentSettings = service.getScrollState();
+		if (currentSettings.isVoiceGuideOn()) {
 			final MediaPlayer player = new MediaPlayer();
 			players.put(resId, player);
 			player.setAudioStreamType(AudioManager.STREAM_MUSIC);
-			player.setOnPreparedListener(new SoundPreparedListener(this, settings1, player));
+			player.setOnPreparedListener(new SoundPreparedListener(this, currentSettings, player));
 			try {
 				player.setDataSource(this, Uri.parse("android.resource://" + getPackageName() + "/" + resId));
 				// Each sound gets a new player, which releases itself when playback completes.
@@ -79,7 +82,7 @@ public abstract class IndexedActivity extends BaseActivity {
 			getSystemService(Context.AUDIO_SERVICE);
 		}
 
-		apiClient = new com.google.android.gms.common.api.k(this).a(com.google.android.gms.b.e.a).b();
+		apiClient = new GoogleApiClient.Builder(this).addApi(AppIndex.API).build();
 	}
 
 	@Override
@@ -94,20 +97,20 @@ public abstract class IndexedActivity extends BaseActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		apiClient.c();
+		apiClient.connect();
 		// Built here and reused in onStop, so the start and end actions name the same URI.
 		appUri = Uri.parse("android-app://com.dalbenex.eyetests/eyetests/app" + this.getAppItem().getPath());
-		com.google.android.gms.b.a action = com.google.android.gms.b.a.a("http://schema.org/ViewAction", indexingTitle, null, appUri);
-		com.google.android.gms.b.e.b.a(apiClient, action);
+		Action action = Action.newAction("http://schema.org/ViewAction", indexingTitle, null, appUri);
+		AppIndex.AppIndexApi.start(apiClient, action);
 	}
 
 	@Override
 	protected void onStop() {
-		com.google.android.gms.b.a action = com.google.android.gms.b.a.a("http://schema.org/ViewAction", indexingTitle, null, appUri);
-		// The end action is sent before apiClient.d(), mirroring onStart, where apiClient.c()
+		Action action = Action.newAction("http://schema.org/ViewAction", indexingTitle, null, appUri);
+		// The end action is sent before apiClient.disconnect(), mirroring onStart, where apiClient.connect()
 		// comes before the start action.
-		com.google.android.gms.b.e.b.b(apiClient, action);
-		apiClient.d();
+		AppIndex.AppIndexApi.end(apiClient, action);
+		apiClient.disconnect();
 		super.onStop();
 	}
 

@@ -9,7 +9,7 @@ final class PlayerReleaseListener implements MediaPlayer.OnCompletionListener {
 
 	private MediaPlayer player;
 
-	PlayerReleaseListener(IndexedActivity motilityTestListActivity, MediaPlayer player) {
+	PlayerReleaseListener(IndexedActivity activity, MediaPlayer player) {
 		this.player = player;
 	}
 

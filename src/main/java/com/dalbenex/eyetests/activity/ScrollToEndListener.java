@@ -10,8 +10,8 @@ final class ScrollToEndListener implements View.OnClickListener {
 
 	private RecyclerView list;
 
-	ScrollToEndListener(ObjectTypeDialog objectTypeDialog, RecyclerView list1) {
-		this.list = list1;
+	ScrollToEndListener(ObjectTypeDialog objectTypeDialog, RecyclerView list) {
+		this.list = list;
 	}
 
 	@Override

@@ -29,9 +29,9 @@ public class SettingsActivity extends AppCompatActivity {
 		StorageService service = StorageService.getInstance();
 		// This one instance is handed to every listener below, so they all change and save the
 		// same object.
-		final com.github.ksoichiro.android.observablescrollview.j settings = service.getScrollState();
+		final com.github.ksoichiro.android.observablescrollview.AppSettings settings = service.getScrollState();
 
-		com.borax12.materialdaterangepicker.a.a(this);
+		com.borax12.materialdaterangepicker.UiHelper.setUpActivity(this);
 		setContentView(R.layout.activity_settings);
 
 		Toolbar settings_toolbar = (Toolbar) findViewById(R.id.settingsToolbar);
@@ -62,14 +62,14 @@ public class SettingsActivity extends AppCompatActivity {
 		SwitchCompat soundSwitch = (SwitchCompat) findViewById(R.id.soundSwitch);
 		// The stored state is applied before the listener is attached, so filling in the initial
 		// value neither saves nor logs an analytics event.
-		soundSwitch.setChecked(settings.a());
+		soundSwitch.setChecked(settings.isVoiceGuideOn());
 		soundSwitch.setOnCheckedChangeListener(new SoundSwitchListener(this, settings, service));
 
 		final SeekBar seek = (SeekBar) findViewById(R.id.settingsSeekBar);
 		// Undoes the +128 offset that BrightnessSeekListener adds; a stored 200 shows as progress
 		// 72. The listener is attached afterwards, so this initial value does not change the
 		// screen brightness.
-		seek.setProgress(settings.b() - 128);
+		seek.setProgress(settings.getMaxBrightness() - 128);
 		BrightnessController brightnessManager = new BrightnessController();
 		seek.setOnSeekBarChangeListener(new BrightnessSeekListener(this, brightnessManager, service, settings));
 
@@ -80,11 +80,11 @@ public class SettingsActivity extends AppCompatActivity {
 		// The max is set before setProgress so the stored value is clamped against the real
 		// music-stream range rather than the SeekBar default.
 		volumeSeekBar.setMax(maxVolume);
-		volumeSeekBar.setProgress(settings.c());
+		volumeSeekBar.setProgress(settings.getVoiceGuideSoundVolume());
 		volumeSeekBar.setOnSeekBarChangeListener(new VolumeSeekListener(this, settings, service));
 
 		SwitchCompat testReminderSwitch = (SwitchCompat) findViewById(R.id.testReminderSwitch);
-		testReminderSwitch.setChecked(settings.d());
+		testReminderSwitch.setChecked(settings.isRemindTest());
 		testReminderSwitch.setOnCheckedChangeListener(new TestReminderSwitchListener(this, settings, service));
 	}
 

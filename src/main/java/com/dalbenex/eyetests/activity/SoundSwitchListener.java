@@ -11,20 +11,20 @@ import com.dalbenex.eyetests.apiservice.StorageService;
  */
 final class SoundSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
-	private com.github.ksoichiro.android.observablescrollview.j settings;
+	private com.github.ksoichiro.android.observablescrollview.AppSettings settings;
 
 	private StorageService service;
 
-	SoundSwitchListener(SettingsActivity settingsActivity, com.github.ksoichiro.android.observablescrollview.j settings1, StorageService service1) {
-		this.settings = settings1;
-		this.service = service1;
+	SoundSwitchListener(SettingsActivity settingsActivity, com.github.ksoichiro.android.observablescrollview.AppSettings settings, StorageService service) {
+		this.settings = settings;
+		this.service = service;
 	}
 
 	@Override
 	public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-		settings.a(isChecked);
+		settings.setVoiceGuideOn(isChecked);
 		// Saved on every toggle, so the stored state matches the switch right away.
-		service.saveScrollState(settings);
+		service.saveSettings(settings);
 		if (isChecked) {
 			AnalyticsTracker.getInstance().trackEvent(AppItem.SETTING_PAGE, "setting_sound_switch_on");
 		} else {

@@ -11,19 +11,19 @@ import com.dalbenex.eyetests.apiservice.StorageService;
  */
 final class TestReminderSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
-	private com.github.ksoichiro.android.observablescrollview.j settings;
+	private com.github.ksoichiro.android.observablescrollview.AppSettings settings;
 	private StorageService service;
 
-	TestReminderSwitchListener(SettingsActivity settingsActivity, com.github.ksoichiro.android.observablescrollview.j settings1, StorageService service1) {
-		this.settings = settings1;
-		this.service = service1;
+	TestReminderSwitchListener(SettingsActivity settingsActivity, com.github.ksoichiro.android.observablescrollview.AppSettings settings, StorageService service) {
+		this.settings = settings;
+		this.service = service;
 	}
 
 	@Override
 	public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-		settings.b(isChecked);
+		settings.setRemindTest(isChecked);
 		// Saved on every toggle, so the stored state matches the switch right away.
-		service.saveScrollState(settings);
+		service.saveSettings(settings);
 		if (isChecked) {
 			AnalyticsTracker.getInstance().trackEvent(AppItem.SETTING_PAGE, "setting_remind_test_switch_on");
 		} else {

@@ -9,19 +9,19 @@ import com.dalbenex.eyetests.apiservice.StorageService;
  */
 final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
 
-	private com.github.ksoichiro.android.observablescrollview.j settings;
+	private com.github.ksoichiro.android.observablescrollview.AppSettings settings;
 	private StorageService service;
 
-	VolumeSeekListener(SettingsActivity settingsActivity, com.github.ksoichiro.android.observablescrollview.j settings1, StorageService service1) {
+	VolumeSeekListener(SettingsActivity settingsActivity, com.github.ksoichiro.android.observablescrollview.AppSettings settings, StorageService service) {
 		super();
-		this.settings = settings1;
-		this.service = service1;
+		this.settings = settings;
+		this.service = service;
 	}
 
 	@Override
 	public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 		// Only changes memory. The value is saved in onStopTrackingTouch.
-		settings.b(progress);
+		settings.setVoiceGuideSoundVolume(progress);
 	}
 
 	@Override
@@ -30,7 +30,7 @@ final class VolumeSeekListener implements SeekBar.OnSeekBarChangeListener {
 
 	@Override
 	public final void onStopTrackingTouch(SeekBar seekBar) {
-		service.saveScrollState(settings);
+		service.saveSettings(settings);
 	}
 
 }

@@ -41,7 +41,7 @@ final class WebPageClient extends WebViewClient {
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
         // When this check on the activity fails, no page is loaded and the activity is told the
         // page failed.
-        if (com.borax12.materialdaterangepicker.a.b(activity)) {
+        if (com.borax12.materialdaterangepicker.UiHelper.isNetworkConnected(activity)) {
             // Only an exact match, ignoring case, stays in the WebView, so an added slash or query
             // string opens outside.
             if (startUrl.equalsIgnoreCase(url)) {
@@ -83,10 +83,10 @@ final class WebPageClient extends WebViewClient {
     }
 
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView view, String request) {
+    public final boolean shouldOverrideUrlLoading(WebView view, String url) {
         // Returning true stops the default handling; the new load passes through onPageStarted,
         // which decides whether it stays.
-        webView.loadUrl(request);
+        webView.loadUrl(url);
         return true;
     }
 }

@@ -19,7 +19,7 @@ public class WebViewActivity extends BaseActivity {
 	// Closes the page and tells the user that there is no connection.
 	void onPageError() {
 		finish();
-		com.borax12.materialdaterangepicker.a.a(this, getResources().getString(R.string.no_internet));
+		com.borax12.materialdaterangepicker.UiHelper.showToast(this, getResources().getString(R.string.no_internet));
 	}
 
 	@Override
@@ -32,7 +32,7 @@ public class WebViewActivity extends BaseActivity {
 		setSupportActionBar(termsToolbar);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-		com.borax12.materialdaterangepicker.a.a(this);
+		com.borax12.materialdaterangepicker.UiHelper.setUpActivity(this);
 
 		TextView termsTitle = (TextView) findViewById(R.id.termsTitle);
 		// getStringExtra returns null when the extra is missing.

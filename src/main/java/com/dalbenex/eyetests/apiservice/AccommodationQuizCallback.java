@@ -5,7 +5,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Updates the cache before saving and notifying, so getAccommodationQuiz2() already returns the
+ * Updates the cache before saving and notifying, so getAccommodationQuiz() already returns the
  * new quiz inside onSuccess.
  */
 final class AccommodationQuizCallback implements Callback<Quiz> {

@@ -2,6 +2,9 @@ package com.dalbenex.eyetests.apiservice;
 
 import android.content.Context;
 
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.google.android.gms.analytics.internal.r;
 
 import java.util.HashMap;
@@ -18,14 +21,14 @@ public final class AnalyticsTracker {
      */
     private static AnalyticsTracker instance = null;
     
-    private final com.google.android.gms.analytics.d analytics;
-    private Map<TrackerId, com.google.android.gms.analytics.i> trackers = new HashMap<TrackerId, com.google.android.gms.analytics.i>();
+    private final GoogleAnalytics analytics;
+    private Map<TrackerId, Tracker> trackers = new HashMap<TrackerId, Tracker>();
     private boolean disabled;
 
     private AnalyticsTracker(Context context) {
-        analytics = com.google.android.gms.analytics.d.a(context);
-        analytics.a(false);
-        com.google.android.gms.analytics.d.f().a(2);
+        analytics = GoogleAnalytics.getInstance(context);
+        analytics.setDryRun(false);
+        GoogleAnalytics.getLogger().setLogLevel(2);
     }
 
     /**
@@ -42,12 +45,12 @@ public final class AnalyticsTracker {
      * Creates one tracker per TrackerId on first use and caches it, so the "&ul" language is taken
      * from the default locale at that moment and is not refreshed if the locale changes later.
      */
-    private synchronized com.google.android.gms.analytics.i getTracker(TrackerId id) {
+    private synchronized Tracker getTracker(TrackerId id) {
         if (!trackers.containsKey(id)) {
-            com.google.android.gms.analytics.i tracker = analytics.a(id.getProperty());
-            tracker.a("&ul", Locale.getDefault().getLanguage());
+            Tracker tracker = analytics.newTracker(id.getProperty());
+            tracker.set("&ul", Locale.getDefault().getLanguage());
             tracker.a(true);
-            tracker.a("&aip", r.a(true));
+            tracker.set("&aip", r.a(true));
             trackers.put(id, tracker);
         }
         return trackers.get(id);
@@ -64,10 +67,10 @@ public final class AnalyticsTracker {
 
     private synchronized void sendScreenView(String path) {
         if (!disabled) {
-            com.google.android.gms.analytics.i tracker = getTracker(TrackerId.APP);
-            tracker.a(path);
-            tracker.a(new com.google.android.gms.analytics.g().a());
-            tracker.a((String) null);
+            Tracker tracker = getTracker(TrackerId.APP);
+            tracker.setScreenName(path);
+            tracker.send(new HitBuilders.ScreenViewBuilder().build());
+            tracker.setScreenName(null);
         }
     }
 
@@ -77,12 +80,12 @@ public final class AnalyticsTracker {
      */
     private synchronized void sendEvent(String category, String action, String label) {
         if (!disabled) {
-            com.google.android.gms.analytics.i tracker = getTracker(TrackerId.APP);
-            com.google.android.gms.analytics.e builder = new com.google.android.gms.analytics.e();
-            builder.a("&ec", category.toLowerCase());
-            builder.a("&ea", action.toLowerCase());
-            builder.a("&el", label.toLowerCase());
-            tracker.a(builder.a());
+            Tracker tracker = getTracker(TrackerId.APP);
+            HitBuilders.EventBuilder builder = new HitBuilders.EventBuilder();
+            builder.set("&ec", category.toLowerCase());
+            builder.set("&ea", action.toLowerCase());
+            builder.set("&el", label.toLowerCase());
+            tracker.send(builder.build());
         }
     }
 

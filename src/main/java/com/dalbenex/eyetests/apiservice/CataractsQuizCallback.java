@@ -5,7 +5,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Updates the cache before saving and notifying, so getCataractsQuiz2() already returns the new
+ * Updates the cache before saving and notifying, so getCataractsQuiz() already returns the new
  * quiz inside onSuccess.
  */
 final class CataractsQuizCallback implements Callback<Quiz> {

@@ -5,7 +5,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Updates the cache before saving and notifying, so getDryEyeQuiz2() already returns the new quiz
+ * Updates the cache before saving and notifying, so getDryEyeQuiz() already returns the new quiz
  * inside onSuccess.
  */
 final class DryEyeQuizCallback implements Callback<Quiz> {

@@ -5,7 +5,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Updates the cache before saving and notifying, so getGeneralAwarenessQuiz2() already returns the
+ * Updates the cache before saving and notifying, so getGeneralAwarenessQuiz() already returns the
  * new quiz inside onSuccess.
  */
 final class GeneralAwarenessCallback implements Callback<AwarenessQuiz> {

@@ -5,7 +5,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Updates the cache before saving and notifying, so getGlaucomaAwarenessQuiz2() already returns
+ * Updates the cache before saving and notifying, so getGlaucomaAwarenessQuiz() already returns
  * the new quiz inside onSuccess.
  */
 final class GlaucomaAwarenessCallback implements Callback<AwarenessQuiz> {

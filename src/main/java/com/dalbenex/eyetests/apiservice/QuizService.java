@@ -67,8 +67,8 @@ public final class QuizService {
 		quizDao = new QuizFileStore(context);
 		// Only a Russian device locale gets "ru", and every other language falls back to "en". The
 		// value is fixed at construction, so a later locale change has no effect on this instance.
-		boolean english = "ru".equals(Locale.getDefault().getLanguage());
-		language = english ? "ru" : "en";
+		boolean russian = "ru".equals(Locale.getDefault().getLanguage());
+		language = russian ? "ru" : "en";
 	}
 
 	// Public methods ------------------------------------------------------------
@@ -146,12 +146,12 @@ public final class QuizService {
 		call.enqueue(new AccommodationQuizCallback(this, listener));
 	}
 
-	public final void sendFeedback(String feedback, String subject, String from_email) {
+	public final void sendFeedback(String feedback, String email, String appVersion) {
 		// Describes the device as the model, device, brand and display build strings joined by
 		// spaces.
 		String OS = Build.MODEL + " " + Build.DEVICE + " " + Build.BRAND + " " + Build.DISPLAY;
 		RemoteService remoteService = getRemoteService();
-		Call<Boolean> call = remoteService.feedback(OS, feedback, subject, from_email, "");
+		Call<Boolean> call = remoteService.feedback(OS, feedback, email, appVersion, "");
 		// The server's answer is ignored either way.
 		call.enqueue(new FeedbackCallback(this));
 	}
@@ -162,7 +162,7 @@ public final class QuizService {
 	 *
 	 * @return the accommodation quiz
 	 */
-	public final Quiz getAccommodationQuiz2() {
+	public final Quiz getAccommodationQuiz() {
 		// If the store returns null, the field stays null and the load runs again on the next
 		// call.
 		if (accommodationQuiz == null) {
@@ -191,8 +191,8 @@ public final class QuizService {
 	 *
 	 * @return the cataracts quiz
 	 */
-	public final Quiz getCataractsQuiz2() {
-		// Loads the same lazy way as getAccommodationQuiz2(). A null result is retried on the next
+	public final Quiz getCataractsQuiz() {
+		// Loads the same lazy way as getAccommodationQuiz(). A null result is retried on the next
 		// call.
 		if (cataractsQuiz == null) {
 			cataractsQuiz = quizDao.loadCataractsQuiz();
@@ -221,7 +221,7 @@ public final class QuizService {
 	 *
 	 * @return the cataracts awareness quiz
 	 */
-	public final AwarenessQuiz getCataractsAwarenessQuiz2() {
+	public final AwarenessQuiz getCataractsAwarenessQuiz() {
 		if (cataractsAwarenessQuiz == null) {
 			cataractsAwarenessQuiz = quizDao.loadCataractsAwarenessQuiz();
 		}
@@ -248,7 +248,7 @@ public final class QuizService {
 	 *
 	 * @return the dry eye quiz
 	 */
-	public final Quiz getDryEyeQuiz2() {
+	public final Quiz getDryEyeQuiz() {
 		if (dryEyeQuiz == null) {
 			dryEyeQuiz = quizDao.loadDryEyeQuiz();
 		}
@@ -276,7 +276,7 @@ public final class QuizService {
 	 *
 	 * @return the general awareness quiz
 	 */
-	public final AwarenessQuiz getGeneralAwarenessQuiz2() {
+	public final AwarenessQuiz getGeneralAwarenessQuiz() {
 		if (generalAwarenessQuiz == null) {
 			generalAwarenessQuiz = quizDao.loadGeneralAwarenessQuiz();
 		}
@@ -304,7 +304,7 @@ public final class QuizService {
 	 *
 	 * @return the glaucoma awareness quiz
 	 */
-	public final AwarenessQuiz getGlaucomaAwarenessQuiz2() {
+	public final AwarenessQuiz getGlaucomaAwarenessQuiz() {
 		if (glaucomaAwarenessQuiz == null) {
 			glaucomaAwarenessQuiz = quizDao.loadGlaucomaAwarenessQuiz();
 		}
@@ -332,7 +332,7 @@ public final class QuizService {
 	 *
 	 * @return the first aid awareness quiz
 	 */
-	public final AwarenessQuiz getFirstAidAwarenessQuiz2() {
+	public final AwarenessQuiz getFirstAidAwarenessQuiz() {
 		if (firstAidAwarenessQuiz == null) {
 			firstAidAwarenessQuiz = quizDao.loadFirstAidAwarenessQuiz();
 		}
@@ -360,7 +360,7 @@ public final class QuizService {
 	 *
 	 * @return the breathing awareness quiz
 	 */
-	public final AwarenessQuiz getBreathingAwarenessQuiz2() {
+	public final AwarenessQuiz getBreathingAwarenessQuiz() {
 		if (breathingAwarenessQuiz == null) {
 			breathingAwarenessQuiz = quizDao.loadBreathingAwarenessQuiz();
 		}
@@ -388,7 +388,7 @@ public final class QuizService {
 	 *
 	 * @return the water need awareness quiz
 	 */
-	public final AwarenessQuiz getWaterNeedAwarenessQuiz2() {
+	public final AwarenessQuiz getWaterNeedAwarenessQuiz() {
 		if (waterNeedAwarenessQuiz == null) {
 			waterNeedAwarenessQuiz = quizDao.loadWaterNeedAwarenessQuiz();
 		}

@@ -12,14 +12,14 @@ import com.dalbenex.eyetests.apiservice.dao.UserPreferencesStore;
 public final class StorageService {
 
 // Fields definition ---------------------------------------------------------
-	private final SettingsStore scrollStateDao;
-	private final UserPreferencesStore clientDao;
+	private final SettingsStore settingsStore;
+	private final UserPreferencesStore userPreferencesStore;
 	private static StorageService instance = null;
 
 // Constructor ---------------------------------------------------------------
 	private StorageService(Context context) {
-		scrollStateDao = new SettingsStore(context);
-		clientDao = new UserPreferencesStore(context);
+		settingsStore = new SettingsStore(context);
+		userPreferencesStore = new UserPreferencesStore(context);
 	}
 
 // Public methods ------------------------------------------------------------
@@ -41,19 +41,19 @@ public final class StorageService {
 	/**
 	 * This hands the value straight to the store and caches nothing here.
 	 */
-	public final void saveScrollState(com.github.ksoichiro.android.observablescrollview.j scroll) {
-		scrollStateDao.saveSettings(scroll);
+	public final void saveSettings(com.github.ksoichiro.android.observablescrollview.AppSettings settings) {
+		settingsStore.saveSettings(settings);
 	}
 
-	public final void saveClient(com.google.android.gms.common.internal.c client) {
-		clientDao.saveUserPreferences(client);
+	public final void saveUserPreferences(com.google.android.gms.common.internal.UserPreferences userPreferences) {
+		userPreferencesStore.saveUserPreferences(userPreferences);
 	}
 
-	public final com.github.ksoichiro.android.observablescrollview.j getScrollState() {
-		return scrollStateDao.loadSettings();
+	public final com.github.ksoichiro.android.observablescrollview.AppSettings getScrollState() {
+		return settingsStore.loadSettings();
 	}
 
-	public final com.google.android.gms.common.internal.c getClient() {
-		return clientDao.loadUserPreferences();
+	public final com.google.android.gms.common.internal.UserPreferences getUserPreferences() {
+		return userPreferencesStore.loadUserPreferences();
 	}
 }

@@ -5,7 +5,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Updates the cache before saving and notifying, so getWaterNeedAwarenessQuiz2() already returns
+ * Updates the cache before saving and notifying, so getWaterNeedAwarenessQuiz() already returns
  * the new quiz inside onSuccess.
  */
 final class WaterNeedAwarenessCallback implements Callback<AwarenessQuiz> {

@@ -42,7 +42,7 @@ public final class ResourceManager {
         if(resourceId == 0){
             return null;
         }
-        return com.larvalabs.svgandroid.b.a(resources, resourceId).a();
+        return com.larvalabs.svgandroid.SVGParser.getSVGFromResource(resources, resourceId).createPictureDrawable();
     }
     
     public final String getLocalizedString(final AppItem appItem, final String key){
@@ -70,7 +70,7 @@ public final class ResourceManager {
     	return path == null ? null : getRawDrawable(path);
     }
     
-    public final Drawable getDrawable2(final String id){
+    public final Drawable getDrawable(final String id){
         final Resources resources = context.getResources();
         final int resourceId = resources.getIdentifier(id,   "drawable", packageName);
         if(resourceId == 0){

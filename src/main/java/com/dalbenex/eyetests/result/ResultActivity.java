@@ -112,7 +112,7 @@ public class ResultActivity extends FragmentActivity implements ViewPager.OnPage
         Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.bringToFront();
 
-        com.borax12.materialdaterangepicker.a.a(this);
+        com.borax12.materialdaterangepicker.UiHelper.setUpActivity(this);
 
         // The "resultFor" extra is required, because getType is called on it right away.
         currentItem = (AppItem) getIntent().getSerializableExtra("resultFor");

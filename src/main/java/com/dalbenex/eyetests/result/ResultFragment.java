@@ -22,7 +22,8 @@ import com.dalbenex.eyetests.test.astigmatism.TestState;
 import com.dalbenex.eyetests.test.centralvision.CentralVisionState;
 import com.dalbenex.eyetests.test.colorblindness.BlindnessTestState;
 import com.dalbenex.eyetests.test.glasseschecker.GlassesCheckerState;
-import com.larvalabs.svgandroid.b;
+import com.larvalabs.svgandroid.SVG;
+import com.larvalabs.svgandroid.SVGParser;
 
 import java.util.List;
 import java.util.Map;
@@ -127,8 +128,8 @@ public class ResultFragment extends BaseTabFragment {
                 && item != AppItem.CENTRAL_VISION && item != AppItem.RED_DESATURATION
                 && item != AppItem.ASTIGMATISM && item != AppItem.DUOCHROME_ACUITY){
             resultImage.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-            b svgDrawable = b.a(getResources(), R.raw.smile_green);
-            resultImage.setImageDrawable(svgDrawable.a());
+            SVG svgDrawable = SVGParser.getSVGFromResource(getResources(), R.raw.smile_green);
+            resultImage.setImageDrawable(svgDrawable.createPictureDrawable());
         }
 
         else{
@@ -357,7 +358,7 @@ public class ResultFragment extends BaseTabFragment {
             if (score>100) score = 100;
             if (score<0) score = 0;
 
-            Map<String, String> result = (Map) QuizService.getInstance().getGeneralAwarenessQuiz2().getScores().get(score);
+            Map<String, String> result = (Map) QuizService.getInstance().getGeneralAwarenessQuiz().getScores().get(score);
             String labelResult = result.get("label");
 
             // The icon is chosen by comparing the looked-up label with localized resource strings.
@@ -377,7 +378,7 @@ public class ResultFragment extends BaseTabFragment {
             if (score>100) score = 100;
             if (score<0) score = 0;
 
-            Map<String, String> result = (Map) QuizService.getInstance().getCataractsAwarenessQuiz2().getScores().get(score);
+            Map<String, String> result = (Map) QuizService.getInstance().getCataractsAwarenessQuiz().getScores().get(score);
             if(result != null)
                 resultLabel.setText(result.get("label"));
 
@@ -398,7 +399,7 @@ public class ResultFragment extends BaseTabFragment {
             if (score>100) score = 100;
             if (score<0) score = 0;
 
-            Map<String, String> result = (Map) QuizService.getInstance().getGlaucomaAwarenessQuiz2().getScores().get(score);
+            Map<String, String> result = (Map) QuizService.getInstance().getGlaucomaAwarenessQuiz().getScores().get(score);
             resultLabel.setText(result.get("label"));
             String labelResult = result.get("label");
 
@@ -418,7 +419,7 @@ public class ResultFragment extends BaseTabFragment {
             // Scores up to 12 are low, 13 to 23 average and 24 to 36 high. Above 36 no branch runs
             // and an empty level is saved. For example, a score of 20 shows the text under key 23
             // and saves the "average" string.
-            List<Map<Integer, String>> results = QuizService.getInstance().getDryEyeQuiz2().getScores();
+            List<Map<Integer, String>> results = QuizService.getInstance().getDryEyeQuiz().getScores();
             String rangeOneText = results.get(0).get(12);
             String rangeTwoText = results.get(0).get(23);
             String rangeThreeText = results.get(0).get(36);
@@ -446,7 +447,7 @@ public class ResultFragment extends BaseTabFragment {
         }else if(item == AppItem.CATARACT_QUIZ){
 
             resultTextView.setText(String.valueOf(score));
-            List<Map<Integer, String>> results = QuizService.getInstance().getCataractsQuiz2().getScores();
+            List<Map<Integer, String>> results = QuizService.getInstance().getCataractsQuiz().getScores();
             // The cataract quiz uses the same scheme: up to 4 is low, 5 to 8 average, 9 to 12
             // high. A score above 12 saves an empty level.
             String rangeOneText = results.get(0).get(4);
@@ -475,7 +476,7 @@ public class ResultFragment extends BaseTabFragment {
         }else if(item == AppItem.ACCOMMODATION_QUIZ){
 
             resultTextView.setText(String.valueOf(score));
-            List<Map<Integer, String>> results = QuizService.getInstance().getAccommodationQuiz2().getScores();
+            List<Map<Integer, String>> results = QuizService.getInstance().getAccommodationQuiz().getScores();
             // The accommodation quiz uses the same scheme: up to 9 is low, 10 to 17 average, 18 to
             // 27 high. A score above 27 saves an empty level.
             String rangeOneText = results.get(0).get(9);
@@ -508,7 +509,7 @@ public class ResultFragment extends BaseTabFragment {
             if (score>100) score = 100;
             if (score<0) score = 0;
 
-            Map<String, String> result = (Map) QuizService.getInstance().getFirstAidAwarenessQuiz2().getScores().get(score);
+            Map<String, String> result = (Map) QuizService.getInstance().getFirstAidAwarenessQuiz().getScores().get(score);
             resultLabel.setText(result.get("label"));
             String labelResult = result.get("label");
 
@@ -524,7 +525,7 @@ public class ResultFragment extends BaseTabFragment {
             if (score>100) score = 100;
             if (score<0) score = 0;
 
-            Map<String, String> result = (Map) QuizService.getInstance().getWaterNeedAwarenessQuiz2().getScores().get(score);
+            Map<String, String> result = (Map) QuizService.getInstance().getWaterNeedAwarenessQuiz().getScores().get(score);
             resultLabel.setText(result.get("label"));
             String labelResult = result.get("label");
 
@@ -540,7 +541,7 @@ public class ResultFragment extends BaseTabFragment {
             if (score>100) score = 100;
             if (score<0) score = 0;
 
-            Map<String, String> result = (Map) QuizService.getInstance().getBreathingAwarenessQuiz2().getScores().get(score);
+            Map<String, String> result = (Map) QuizService.getInstance().getBreathingAwarenessQuiz().getScores().get(score);
             resultLabel.setText(result.get("label"));
             String labelResult = result.get("label");
 

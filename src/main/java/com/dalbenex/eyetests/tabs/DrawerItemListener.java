@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.Toast;
 
 import com.dalbenex.eyetests.activity.AboutActivity;
@@ -11,12 +12,14 @@ import com.dalbenex.eyetests.activity.SettingsActivity;
 import com.dalbenex.eyetests.apiservice.AnalyticsTracker;
 import com.dalbenex.eyetests.apiservice.AppItem;
 import com.dalbenex.eyetests.social.feedback.FeedbackActivity;
-import com.mikepenz.materialdrawer.b_2;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.model.interfaces.IDrawerItem;
+import com.mikepenz.materialdrawer.model.interfaces.Nameable;
 
 /**
  * Handles drawer clicks by the number each entry was built with in HomeActivity.onCreate.
  */
-class DrawerItemListener implements b_2 {
+class DrawerItemListener implements Drawer.OnDrawerItemClickListener {
 
     final HomeActivity activity;
 
@@ -25,9 +28,9 @@ class DrawerItemListener implements b_2 {
     }
 
     @Override
-    public boolean a(View view, com.mikepenz.materialdrawer.c.a.b bItem) {
+    public boolean onItemClick(AdapterView<?> parent, View view, int position, long id, IDrawerItem drawerItem) {
 
-        switch (bItem.h()) {
+        switch (drawerItem.getIdentifier()) {
 
             case 1:
                 // Start feedback activity
@@ -124,9 +127,9 @@ class DrawerItemListener implements b_2 {
 
             default:
                 // Entries without one of the numbers above show their title as a toast. The cast
-                // requires the item to be a com.mikepenz.materialdrawer.c.a.d.
+                // requires the item to be Nameable.
                 Toast.makeText(activity,
-                        activity.getString(((com.mikepenz.materialdrawer.c.a.d) bItem).g()),
+                        activity.getString(((Nameable<?>) drawerItem).getNameRes()),
                         Toast.LENGTH_SHORT).show();
                 break;
         }

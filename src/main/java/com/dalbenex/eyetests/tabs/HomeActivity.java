@@ -28,8 +28,18 @@ import com.dalbenex.eyetests.floatingbutton.FloatingActionMenu;
 import com.dalbenex.eyetests.helper.FontManager;
 import com.dalbenex.eyetests.intent.HintIntentFactory;
 import com.github.ksoichiro.android.observablescrollview.ScrollState;
-import com.mikepenz.materialdrawer.a.a;
-import com.mikepenz.materialdrawer.c_2;
+import com.nineoldandroids.view.ViewHelper;
+import com.nineoldandroids.view.ViewPropertyAnimator;
+import com.mikepenz.materialdrawer.Drawer;
+import com.mikepenz.materialdrawer.DrawerBuilder;
+import com.mikepenz.materialdrawer.accountswitcher.AccountHeader;
+import com.mikepenz.materialdrawer.accountswitcher.AccountHeaderBuilder;
+import com.mikepenz.materialdrawer.model.DividerDrawerItem;
+import com.mikepenz.materialdrawer.model.PrimaryDrawerItem;
+import com.google.android.gms.appindexing.Action;
+import com.google.android.gms.appindexing.AndroidAppUri;
+import com.google.android.gms.appindexing.AppIndex;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 /**
  * Class provides TabPager + TabButtons functionality. Consists of 2 ViewPager pages:
@@ -37,7 +47,7 @@ import com.mikepenz.materialdrawer.c_2;
  * 2. status
  * In result provides flipping and tab button swiper.
  */
-public class HomeActivity extends BaseActivity implements com.github.ksoichiro.android.observablescrollview.h {
+public class HomeActivity extends BaseActivity implements com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks {
 
     // Strings to display within tab items
     static String[] tabTitles = null;
@@ -58,8 +68,8 @@ public class HomeActivity extends BaseActivity implements com.github.ksoichiro.a
     private ViewPager viewPager;
     private int scrollOffset;
 
-    private com.mikepenz.materialdrawer.a_2 drawer = null;
-    private a accountHeader = null;
+    private Drawer drawer = null;
+    private AccountHeader accountHeader = null;
 
     FloatingActionMenu fabMenu = null;
 
@@ -75,7 +85,7 @@ public class HomeActivity extends BaseActivity implements com.github.ksoichiro.a
     String utmParams;
     private String pageTitle;
     private Uri pageUri;
-    private com.google.android.gms.common.api.j apiClient;
+    private GoogleApiClient apiClient;
 
     /**
      * Brings every tab except the current one in line with the header: shown means any value above
@@ -95,16 +105,16 @@ public class HomeActivity extends BaseActivity implements com.github.ksoichiro.a
             if (fragment != null) {
                 View view = fragment.getView();
                 if (view != null) {
-                    com.github.ksoichiro.android.observablescrollview.l scrollView =
-                            (com.github.ksoichiro.android.observablescrollview.l) view.findViewById(R.id.scroll);
+                    com.github.ksoichiro.android.observablescrollview.Scrollable scrollView =
+                            (com.github.ksoichiro.android.observablescrollview.Scrollable) view.findViewById(R.id.scroll);
                     if (scrollView != null) {
                         if (up) {
-                            if (scrollView.a() > 0) {
-                                scrollView.a(0);
+                            if (scrollView.getCurrentScrollY() > 0) {
+                                scrollView.scrollVerticallyTo(0);
                             }
                         } else {
-                            if (scrollView.a() < headerHeight) {
-                                scrollView.a(headerHeight);
+                            if (scrollView.getCurrentScrollY() < headerHeight) {
+                                scrollView.scrollVerticallyTo(headerHeight);
                             }
                         }
                     }
@@ -118,7 +128,7 @@ public class HomeActivity extends BaseActivity implements com.github.ksoichiro.a
      * compares equal.
      */
     final boolean isHeaderShown() {
-        return com.nineoldandroids.b.a_2.a(headerView) == 0;
+        return ViewHelper.getTranslationY(headerView) == 0;
     }
 
     /**
@@ -126,10 +136,10 @@ public class HomeActivity extends BaseActivity implements com.github.ksoichiro.a
      * shown.
      */
     @Override
-    public void a(int scrollY, boolean firstScroll, boolean dragging) {
+    public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
         if (dragging) {
             int toolbarHeight = toolbarView.getHeight();
-            float currentHeaderTranslationY = com.nineoldandroids.b.a_2.a(headerView);
+            float currentHeaderTranslationY = ViewHelper.getTranslationY(headerView);
             // On the first drag event, unless the header is already fully hidden, the current
             // scrollY becomes the origin, so the header moves relative to where the drag began.
             if (firstScroll) {
@@ -141,8 +151,8 @@ public class HomeActivity extends BaseActivity implements com.github.ksoichiro.a
             // scrollY 80 gives -30, scrollY 200 gives -150 and is clamped to -56, and scrollY 40
             // gives +10 and is clamped to 0.
             float headerTranslationY = Math.min(0, Math.max(-toolbarHeight, -(scrollY - scrollOffset)));
-            com.nineoldandroids.b.c.a(headerView).b();
-            com.nineoldandroids.b.a_2.b(headerView, headerTranslationY);
+            ViewPropertyAnimator.animate(headerView).cancel();
+            ViewHelper.setTranslationY(headerView, headerTranslationY);
         }
     }
 
@@ -150,7 +160,7 @@ public class HomeActivity extends BaseActivity implements com.github.ksoichiro.a
      * Runs when a drag ends. It snaps the header fully in or fully out and resets the drag origin.
      */
     @Override
-    public void a(ScrollState scrollState) {
+    public void onUpOrCancelMotionEvent(ScrollState scrollState) {
         // Change toolbar and floating buttons visibility only if scrolled view is visible
         scrollOffset = 0;
         Fragment fragment = pagerAdapter.getItemAt(viewPager.getCurrentItem());
@@ -159,11 +169,11 @@ public class HomeActivity extends BaseActivity implements com.github.ksoichiro.a
             if (view != null) {
                 // Value of scroll offset when header should be changed
                 int threshold = toolbarView.getHeight();
-                com.github.ksoichiro.android.observablescrollview.l scrollable =
-                        (com.github.ksoichiro.android.observablescrollview.l) view.findViewById(R.id.scroll);
+                com.github.ksoichiro.android.observablescrollview.Scrollable scrollable =
+                        (com.github.ksoichiro.android.observablescrollview.Scrollable) view.findViewById(R.id.scroll);
                 if (scrollable != null) {
                     // Offset of a scrollable view
-                    int scrollY = scrollable.a();
+                    int scrollY = scrollable.getCurrentScrollY();
                     if (scrollState == ScrollState.DOWN) {
                         // Start scrolling down - show header
                         showHeader();
@@ -171,12 +181,12 @@ public class HomeActivity extends BaseActivity implements com.github.ksoichiro.a
                         // The header hides only after the content has moved by at least one
                         // toolbar height. Below that it is shown again.
                         if (threshold <= scrollY) {
-                            float currentHeaderTranslationY = com.nineoldandroids.b.a_2.a(headerView);
+                            float currentHeaderTranslationY = ViewHelper.getTranslationY(headerView);
                             int headerHeight = toolbarView.getHeight();
                             // Skips the 200 ms animation when the header is already fully hidden.
                             if (currentHeaderTranslationY != -headerHeight) {
-                                com.nineoldandroids.b.c.a(headerView).b();
-                                com.nineoldandroids.b.c.a(headerView).a((float) -headerHeight).a(200L).a();
+                                ViewPropertyAnimator.animate(headerView).cancel();
+                                ViewPropertyAnimator.animate(headerView).translationY((float) -headerHeight).setDuration(200L).start();
                             }
                             syncOtherTabsScroll(false);
                         } else {
@@ -186,7 +196,7 @@ public class HomeActivity extends BaseActivity implements com.github.ksoichiro.a
                     } else {
                         // Scrolling did not happen - sync scroll appearance of the other views,
                         // or show the header if it is only partly visible
-                        if (isHeaderShown() || com.nineoldandroids.b.a_2.a(headerView) == (-toolbarView.getHeight())) {
+                        if (isHeaderShown() || ViewHelper.getTranslationY(headerView) == (-toolbarView.getHeight())) {
                             // The header is fully in or fully out, so other tabs only need to
                             // match it.
                             syncOtherTabsScroll(isHeaderShown());
@@ -204,9 +214,9 @@ public class HomeActivity extends BaseActivity implements com.github.ksoichiro.a
      * in either case.
      */
     private void showHeader() {
-        if (com.nineoldandroids.b.a_2.a(headerView) != 0) {
-            com.nineoldandroids.b.c.a(headerView).b();
-            com.nineoldandroids.b.c.a(headerView).a(0.0F).a(200L).a();
+        if (ViewHelper.getTranslationY(headerView) != 0) {
+            ViewPropertyAnimator.animate(headerView).cancel();
+            ViewPropertyAnimator.animate(headerView).translationY(0.0F).setDuration(200L).start();
         }
         syncOtherTabsScroll(true);
     }
@@ -234,8 +244,8 @@ public class HomeActivity extends BaseActivity implements com.github.ksoichiro.a
     @Override
     public void onBackPressed() {
         // Back closes the drawer first, then the FAB menu, and only then leaves the activity.
-        if (drawer.b()) {
-            drawer.a();
+        if (drawer.isDrawerOpen()) {
+            drawer.closeDrawer();
         } else if (fabMenu.isOpened()) {
             fabMenu.close(true);
         } else {
@@ -249,7 +259,7 @@ public class HomeActivity extends BaseActivity implements com.github.ksoichiro.a
 
         final StorageService storageService = StorageService.getInstance();
 
-        com.google.android.gms.common.internal.c googleApiClient = storageService.getClient();
+        com.google.android.gms.common.internal.UserPreferences userPreferences = storageService.getUserPreferences();
 
         // Check referrer and whether activity was started from deep link
         Intent intent = getIntent();
@@ -293,8 +303,8 @@ public class HomeActivity extends BaseActivity implements com.github.ksoichiro.a
                     finish();
                 }
             } else if ("android-app".equals(referrer.getScheme())) {
-                com.google.android.gms.b.d appReferrer = com.google.android.gms.b.d.a(referrer);
-                String referrerPackageName = appReferrer.a();
+                AndroidAppUri appReferrer = AndroidAppUri.newAndroidAppUri(referrer);
+                String referrerPackageName = appReferrer.getPackageName();
                 if ("com.google.android.googlequicksearchbox".equals(referrerPackageName)) {
                     if (launchedFromLink) {
                         finish();
@@ -306,15 +316,15 @@ public class HomeActivity extends BaseActivity implements com.github.ksoichiro.a
         }
         // Get which tab should be open. Value is being taken from Intent of calling activity
         initialTab = intent.getIntExtra("CURRENT_TAB", 0);
-        com.borax12.materialdaterangepicker.a.a(this);
+        com.borax12.materialdaterangepicker.UiHelper.setUpActivity(this);
         // Prepare tabs from xml
         setContentView(R.layout.activity_viewpagertab);
         // Adding tabs dynamically
         tabTitles = new String[]{getResources().getString(R.string.tab_workout), getResources().getString(R.string.tab_status)};
 
-        if (googleApiClient.a()) {
-            googleApiClient.a(false);
-            storageService.saveClient(googleApiClient);
+        if (userPreferences.isFirstStart()) {
+            userPreferences.setFirstStart(false);
+            storageService.saveUserPreferences(userPreferences);
         }
 
         // Prepare tab views
@@ -358,50 +368,50 @@ public class HomeActivity extends BaseActivity implements com.github.ksoichiro.a
         builder.append("&utm_content=about");
         utmParams = builder.toString();
 
-        accountHeader = new com.mikepenz.materialdrawer.a.b()
-                .a(this)
-                .a(R.drawable.menu_top)
-                .a(savedInstanceState)
-                .a();
+        accountHeader = new AccountHeaderBuilder()
+                .withActivity(this)
+                .withHeaderBackground(R.drawable.menu_top)
+                .withSavedInstance(savedInstanceState)
+                .build();
 
         // The number given with each entry matches the DrawerItemListener case that opens the same
         // target. So screen filter keeps 7 and meditation keeps 8, even though they are listed the
         // other way round.
-        drawer = new c_2()
-                .a(this)
-                .a((Toolbar) toolbarView)
-                .b(true)
-                .a(-1)
-                .a(accountHeader, false)
-                .a(false)
-                .a(new com.mikepenz.materialdrawer.c.f().c(R.string.drawer_item_feedback)
-                        .a(1).a(drawerTypeface).a(false)
-                        .b(R.drawable.drawer_item_icon_feedback),
-                        new com.mikepenz.materialdrawer.c.f().c(R.string.drawer_item_rate)
-                                .a(2).a(drawerTypeface).a(false)
-                                .b(R.drawable.drawer_item_icon_rate),
-                        new com.mikepenz.materialdrawer.c.f().c(R.string.drawer_item_settings)
-                                .a(3).a(drawerTypeface)
-                                .a(false).b(R.drawable.drawer_item_icon_settings),
-                        new com.mikepenz.materialdrawer.c.f().c(R.string.drawer_item_about)
-                                .a(4).a(drawerTypeface).a(false)
-                                .b(R.drawable.drawer_item_icon_about),
-                        new com.mikepenz.materialdrawer.c.b(),
-                        new com.mikepenz.materialdrawer.c.f().c(R.string.drawer_item_eye_care)
-                                .a(5).a(drawerTypeface)
-                                .b(R.drawable.drawer_item_icon_eye_care),
-                        new com.mikepenz.materialdrawer.c.f().c(R.string.drawer_item_mind_games)
-                                .a(6).a(drawerTypeface)
-                                .b(R.drawable.drawer_item_icon_mind_games),
-                        new com.mikepenz.materialdrawer.c.f().c(R.string.drawer_item_meditation)
-                                .a(8).a(drawerTypeface)
-                                .b(R.drawable.drawer_item_icon_meditation),
-                        new com.mikepenz.materialdrawer.c.f().c(R.string.drawer_item_screen_filter)
-                                .a(7).a(drawerTypeface)
-                                .b(R.drawable.drawer_item_icon_screen_filter))
+        drawer = new DrawerBuilder()
+                .withActivity(this)
+                .withToolbar((Toolbar) toolbarView)
+                .withActionBarDrawerToggleAnimated(true)
+                .withSelectedItem(-1)
+                .withAccountHeader(accountHeader, false)
+                .withTranslucentStatusBar(false)
+                .addDrawerItems(new PrimaryDrawerItem().withName(R.string.drawer_item_feedback)
+                        .withIdentifier(1).withTypeface(drawerTypeface).withCheckable(false)
+                        .withIcon(R.drawable.drawer_item_icon_feedback),
+                        new PrimaryDrawerItem().withName(R.string.drawer_item_rate)
+                                .withIdentifier(2).withTypeface(drawerTypeface).withCheckable(false)
+                                .withIcon(R.drawable.drawer_item_icon_rate),
+                        new PrimaryDrawerItem().withName(R.string.drawer_item_settings)
+                                .withIdentifier(3).withTypeface(drawerTypeface)
+                                .withCheckable(false).withIcon(R.drawable.drawer_item_icon_settings),
+                        new PrimaryDrawerItem().withName(R.string.drawer_item_about)
+                                .withIdentifier(4).withTypeface(drawerTypeface).withCheckable(false)
+                                .withIcon(R.drawable.drawer_item_icon_about),
+                        new DividerDrawerItem(),
+                        new PrimaryDrawerItem().withName(R.string.drawer_item_eye_care)
+                                .withIdentifier(5).withTypeface(drawerTypeface)
+                                .withIcon(R.drawable.drawer_item_icon_eye_care),
+                        new PrimaryDrawerItem().withName(R.string.drawer_item_mind_games)
+                                .withIdentifier(6).withTypeface(drawerTypeface)
+                                .withIcon(R.drawable.drawer_item_icon_mind_games),
+                        new PrimaryDrawerItem().withName(R.string.drawer_item_meditation)
+                                .withIdentifier(8).withTypeface(drawerTypeface)
+                                .withIcon(R.drawable.drawer_item_icon_meditation),
+                        new PrimaryDrawerItem().withName(R.string.drawer_item_screen_filter)
+                                .withIdentifier(7).withTypeface(drawerTypeface)
+                                .withIcon(R.drawable.drawer_item_icon_screen_filter))
 
-                .a(new DrawerItemListener(this))
-                .a();
+                .withOnDrawerItemClickListener(new DrawerItemListener(this))
+                .build();
 
         fabMenu = (FloatingActionMenu) findViewById(R.id.fabMenu);
         fabMenu.setClosedOnTouchOutside(false);
@@ -449,9 +459,9 @@ public class HomeActivity extends BaseActivity implements com.github.ksoichiro.a
 
         fabMenu.setIconToggleAnimatorSet(set);
 
-        apiClient = new com.google.android.gms.common.api.k(this)
-                .a(com.google.android.gms.b.e.a)
-                .b();
+        apiClient = new GoogleApiClient.Builder(this)
+                .addApi(AppIndex.API)
+                .build();
     }
 
     /**
@@ -475,7 +485,7 @@ public class HomeActivity extends BaseActivity implements com.github.ksoichiro.a
     @Override
     protected void onStart() {
         super.onStart();
-        apiClient.c();
+        apiClient.connect();
 
         StringBuilder builder = new StringBuilder();
         builder.append(getResources().getString(R.string.eye_care).trim());
@@ -484,19 +494,19 @@ public class HomeActivity extends BaseActivity implements com.github.ksoichiro.a
         pageTitle = builder.toString();
         pageUri = Uri.parse("android-app://com.dalbenex.eyetests/" +
                 "eyetests/app" + AppItem.MAIN_PAGE.getPath());
-        com.google.android.gms.b.a viewAction =
-                com.google.android.gms.b.a.a("http://schema.org/ViewAction", pageTitle, null, pageUri);
-        com.google.android.gms.b.e.b.a(apiClient, viewAction);
+        Action viewAction =
+                Action.newAction("http://schema.org/ViewAction", pageTitle, null, pageUri);
+        AppIndex.AppIndexApi.start(apiClient, viewAction);
     }
 
     @Override
     protected void onStop() {
-        // Mirrors onStart: apiClient is used here before d(), just as c() comes before its use in
+        // Mirrors onStart: apiClient is used here before disconnect(), just as connect() comes before its use in
         // onStart.
-        com.google.android.gms.b.a viewAction =
-                com.google.android.gms.b.a.a("http://schema.org/ViewAction", pageTitle, null, pageUri);
-        com.google.android.gms.b.e.b.b(apiClient, viewAction);
-        apiClient.d();
+        Action viewAction =
+                Action.newAction("http://schema.org/ViewAction", pageTitle, null, pageUri);
+        AppIndex.AppIndexApi.end(apiClient, viewAction);
+        apiClient.disconnect();
         super.onStop();
     }
 

@@ -8,7 +8,7 @@ import com.dalbenex.eyetests.tabs.history.WorkoutHistoryFragment;
 import com.dalbenex.eyetests.tabs.workout.WorkoutFragment;
 
 final class TabPagerAdapter
-  extends com.github.ksoichiro.android.observablescrollview.a
+  extends com.github.ksoichiro.android.observablescrollview.CacheFragmentStatePagerAdapter
 {
   private int initialPosition;
   private int scrollY;
@@ -29,7 +29,7 @@ final class TabPagerAdapter
   }
   
   @Override
-  protected final Fragment b(int paramInt)
+  protected final Fragment createItem(int paramInt)
   {
     Fragment localFragment;
     // Positions cycle in threes. 0, 3, 6… get the workout tab, and every other position gets the

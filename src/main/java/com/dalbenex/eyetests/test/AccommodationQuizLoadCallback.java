@@ -20,7 +20,7 @@ final class AccommodationQuizLoadCallback implements ResultCallback {
 
         // On failure the local accommodation quiz is used. If that is null too, openQuiz shows the
         // something_went_wrong message.
-        activity.quiz = QuizService.getInstance().getAccommodationQuiz2();
+        activity.quiz = QuizService.getInstance().getAccommodationQuiz();
         activity.openQuiz(activity.quiz, false);
 
     }

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.borax12.materialdaterangepicker.a;
+import com.borax12.materialdaterangepicker.UiHelper;
 import com.dalbenex.eyetests.R;
 import com.dalbenex.eyetests.activity.IndexedActivity;
 import com.dalbenex.eyetests.helper.FontManager;
@@ -75,7 +75,7 @@ public abstract class BaseTestActivity extends IndexedActivity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		a.a(this);
+		UiHelper.setUpActivity(this);
 
 		super.onCreate(savedInstanceState);
 

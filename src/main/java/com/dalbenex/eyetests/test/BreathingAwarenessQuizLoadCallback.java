@@ -24,7 +24,7 @@ final class BreathingAwarenessQuizLoadCallback implements ResultCallback {
 
 	@Override
 	public void onFailure() {
-		activity.quiz = QuizService.getInstance().getBreathingAwarenessQuiz2();
+		activity.quiz = QuizService.getInstance().getBreathingAwarenessQuiz();
 		activity.openQuiz(activity.quiz, false);		
 	}
 

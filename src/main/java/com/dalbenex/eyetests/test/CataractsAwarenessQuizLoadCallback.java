@@ -24,7 +24,7 @@ final class CataractsAwarenessQuizLoadCallback implements ResultCallback{
 
 	@Override
 	public void onFailure() {
-		activity.quiz = QuizService.getInstance().getCataractsAwarenessQuiz2();
+		activity.quiz = QuizService.getInstance().getCataractsAwarenessQuiz();
 		activity.openQuiz(activity.quiz, false);
 	}
 

@@ -24,7 +24,7 @@ final class CataractsQuizLoadCallback implements ResultCallback{
 
 	@Override
 	public void onFailure() {
-		activity.quiz = QuizService.getInstance().getCataractsQuiz2();
+		activity.quiz = QuizService.getInstance().getCataractsQuiz();
 		activity.openQuiz(activity.quiz, false);
 	}
 

@@ -24,7 +24,7 @@ final class DryEyeQuizLoadCallback implements ResultCallback {
 
 	@Override
 	public void onFailure() {
-		activity.quiz = QuizService.getInstance().getDryEyeQuiz2();
+		activity.quiz = QuizService.getInstance().getDryEyeQuiz();
 		activity.openQuiz(activity.quiz, false);		
 	}
 

@@ -24,7 +24,7 @@ final class FirstAidAwarenessQuizLoadCallback implements ResultCallback {
 
 	@Override
 	public void onFailure() {
-		activity.quiz = QuizService.getInstance().getFirstAidAwarenessQuiz2();
+		activity.quiz = QuizService.getInstance().getFirstAidAwarenessQuiz();
 		activity.openQuiz(activity.quiz, false);
 	}
 

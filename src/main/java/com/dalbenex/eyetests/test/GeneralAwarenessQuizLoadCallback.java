@@ -24,7 +24,7 @@ final class GeneralAwarenessQuizLoadCallback implements ResultCallback{
 
 	@Override
 	public void onFailure() {
-		activity.quiz = QuizService.getInstance().getGeneralAwarenessQuiz2();
+		activity.quiz = QuizService.getInstance().getGeneralAwarenessQuiz();
 		activity.openQuiz(activity.quiz, false);
 	}
 

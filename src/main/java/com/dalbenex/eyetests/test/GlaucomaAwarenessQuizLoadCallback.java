@@ -24,7 +24,7 @@ final class GlaucomaAwarenessQuizLoadCallback implements ResultCallback{
 
 	@Override
 	public void onFailure() {
-		activity.quiz = QuizService.getInstance().getGlaucomaAwarenessQuiz2();
+		activity.quiz = QuizService.getInstance().getGlaucomaAwarenessQuiz();
 		activity.openQuiz(activity.quiz, false);
 	}
 

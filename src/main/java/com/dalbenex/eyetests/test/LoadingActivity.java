@@ -3,7 +3,7 @@ package com.dalbenex.eyetests.test;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.borax12.materialdaterangepicker.a;
+import com.borax12.materialdaterangepicker.UiHelper;
 import com.dalbenex.eyetests.R;
 import com.dalbenex.eyetests.apiservice.AppItem;
 import com.dalbenex.eyetests.apiservice.BasicQuiz;
@@ -41,110 +41,110 @@ public class LoadingActivity extends BaseTestActivity {
         setContentView(R.layout.activity_loading);
 		appItem = getAppItem();
         
-		// Each quiz follows one pattern. When a.b(this) is true, the quiz is fetched through a
-		// callback that later calls openQuiz with isOffline false. Otherwise the matching local
-		// getter is used, and a null result shows the no_internet message.
+		// Each quiz follows one pattern. When UiHelper.isNetworkConnected(this) is true, the quiz is
+		// fetched through a callback that later calls openQuiz with isOffline false. Otherwise the
+		// matching local getter is used, and a null result shows the no_internet message.
 		switch (appItem) {
         case ACCOMMODATION_QUIZ:
 
-			if (a.b(this)) {
+			if (UiHelper.isNetworkConnected(this)) {
                 QuizService.getInstance().fetchAccommodationQuiz(new AccommodationQuizLoadCallback(this));
             } else {
-                quiz = QuizService.getInstance().getAccommodationQuiz2();
+                quiz = QuizService.getInstance().getAccommodationQuiz();
                 openQuiz(quiz, true);
             }
 
 			break;
 		case CATARACT_QUIZ:
 
-            if (a.b(this)) {
+            if (UiHelper.isNetworkConnected(this)) {
                 QuizService.getInstance().fetchCataractsQuiz(new CataractsQuizLoadCallback(this));
             } else {
-                quiz = QuizService.getInstance().getCataractsQuiz2();
+                quiz = QuizService.getInstance().getCataractsQuiz();
                 openQuiz(quiz, true);
 			}
 			
 			break;
 		case DRY_EYE_QUIZ:
 
-            if (a.b(this)) {
+            if (UiHelper.isNetworkConnected(this)) {
                 QuizService.getInstance().fetchDryEyeQuiz(new DryEyeQuizLoadCallback(this));
             } else {
-                quiz = QuizService.getInstance().getDryEyeQuiz2();
+                quiz = QuizService.getInstance().getDryEyeQuiz();
                 openQuiz(quiz, true);
 			}
 			
 			break;
 		case CATARACT_AWARENESS_QUIZ:
-            if (a.b(this)) {
+            if (UiHelper.isNetworkConnected(this)) {
                 QuizService.getInstance().fetchCataractsAwarenessQuiz(
                         new CataractsAwarenessQuizLoadCallback(this));
             } else {
-                quiz = QuizService.getInstance().getCataractsAwarenessQuiz2();
+                quiz = QuizService.getInstance().getCataractsAwarenessQuiz();
                 openQuiz(quiz, true);
             }
             
 			break;
 		case GLAUCOMA_AWARENESS_QUIZ:
-            if (a.b(this)) {
+            if (UiHelper.isNetworkConnected(this)) {
                 QuizService
 						.getInstance()
                         .fetchGlaucomaAwarenessQuiz(
                                 new GlaucomaAwarenessQuizLoadCallback(this));
             } else {
-                quiz = QuizService.getInstance().getGlaucomaAwarenessQuiz2();
+                quiz = QuizService.getInstance().getGlaucomaAwarenessQuiz();
                 openQuiz(quiz, true);
             }
             
 			break;
 		case GENERAL_EYE_AWARENESS_QUIZ:
 
-            if (a.b(this)) {
+            if (UiHelper.isNetworkConnected(this)) {
                 QuizService
 						.getInstance()
 						.fetchGeneralAwarenessQuiz(
                                 new GeneralAwarenessQuizLoadCallback(this));
             } else {
-                quiz = QuizService.getInstance().getGeneralAwarenessQuiz2();
+                quiz = QuizService.getInstance().getGeneralAwarenessQuiz();
                 openQuiz(quiz, true);
             }
 
 			break;
         case FIRST_AID_QUIZ:
 
-            if (a.b(this)) {
+            if (UiHelper.isNetworkConnected(this)) {
                 QuizService
                         .getInstance()
                         .fetchFirstAidAwarenessQuiz(
                                 new FirstAidAwarenessQuizLoadCallback(this));
             } else {
-                quiz = QuizService.getInstance().getFirstAidAwarenessQuiz2();
+                quiz = QuizService.getInstance().getFirstAidAwarenessQuiz();
                 openQuiz(quiz, true);
             }
 
             break;
         case WATER_AWARENESS_QUIZ:
 
-            if (a.b(this)) {
+            if (UiHelper.isNetworkConnected(this)) {
                 QuizService
                         .getInstance()
                         .fetchWaterNeedAwarenessQuiz(
                                 new WaterNeedAwarenessQuizLoadCallback(this));
             } else {
-                quiz = QuizService.getInstance().getWaterNeedAwarenessQuiz2();
+                quiz = QuizService.getInstance().getWaterNeedAwarenessQuiz();
                 openQuiz(quiz, true);
             }
 
             break;
         case BREATHING_AWARENESS_QUIZ:
 
-            if (a.b(this)) {
+            if (UiHelper.isNetworkConnected(this)) {
                 QuizService
                         .getInstance()
                         .fetchBreathingAwarenessQuiz(
                                 new BreathingAwarenessQuizLoadCallback(this));
             } else {
-                quiz = QuizService.getInstance().getBreathingAwarenessQuiz2();
+                quiz = QuizService.getInstance().getBreathingAwarenessQuiz();
                 openQuiz(quiz, true);
             }
 
@@ -179,8 +179,8 @@ public class LoadingActivity extends BaseTestActivity {
             finish();
 
         } else if (quizData == null) {
-            a
-                    .a(
+            UiHelper
+                    .showToast(
                             this,
                             getString(isOffline ? R.string.no_internet
                                     : R.string.something_went_wrong));

@@ -23,7 +23,7 @@ import com.dalbenex.eyetests.component.BrightnessController;
 import com.dalbenex.eyetests.helper.FontManager;
 import com.dalbenex.eyetests.helper.QuestionLoader;
 import com.dalbenex.eyetests.test.visualacuity.Question;
-import com.github.ksoichiro.android.observablescrollview.j;
+import com.github.ksoichiro.android.observablescrollview.AppSettings;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -102,9 +102,9 @@ public class TestActivityContrast extends BaseTestActivity {
 
         testImages = QuestionLoader.loadQuestions(this, objectType);
         
-        j scrollConfig = StorageService.getInstance().getScrollState();
+        AppSettings scrollConfig = StorageService.getInstance().getScrollState();
 
-        new BrightnessController().setBrightness(this, scrollConfig.b());
+        new BrightnessController().setBrightness(this, scrollConfig.getMaxBrightness());
         
         typeface = FontManager.getInstance().getSloan();
         

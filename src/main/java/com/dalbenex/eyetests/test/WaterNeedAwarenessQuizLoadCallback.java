@@ -24,7 +24,7 @@ final class WaterNeedAwarenessQuizLoadCallback implements ResultCallback{
 
 	@Override
 	public void onFailure() {
-		activity.quiz = QuizService.getInstance().getWaterNeedAwarenessQuiz2();
+		activity.quiz = QuizService.getInstance().getWaterNeedAwarenessQuiz();
 		activity.openQuiz(activity.quiz, false);
 	}
 

@@ -5,9 +5,9 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.text.Html;
 import android.view.Gravity;
 import android.view.View;
@@ -47,10 +47,9 @@ public final class HintPagerAdapter extends PagerAdapter {
             String hintStringName = "hint_" + i;
             hintTexts[i] = resourceManager.getLocalizedString(item, hintStringName);
             String iconStringName = resourceManager.getLocalizedString(item, hintStringName + "_icon");
-            // Icon names ending in "_draw" go through getDrawable2; every other name is loaded as
+            // Icon names ending in "_draw" go through getDrawable; every other name is loaded as
             // a raw resource.
-            Drawable icon = iconStringName.endsWith("_draw") ? resourceManager.getDrawable2(iconStringName) : resourceManager.getRawDrawable(iconStringName);
-            hintIcons[i] = icon;
+            hintIcons[i] = iconStringName.endsWith("_draw") ? resourceManager.getDrawable(iconStringName) : resourceManager.getRawDrawable(iconStringName);
         }
     }
 
@@ -58,7 +57,7 @@ public final class HintPagerAdapter extends PagerAdapter {
     public final void destroyItem(ViewGroup container, int position, Object object) {
         // The page object is the RelativeLayout returned by instantiateItem.
         RelativeLayout view = (RelativeLayout) object;
-        ((ViewPager) container).removeView(view);
+        container.removeView(view);
     }
 
     @Override
@@ -66,7 +65,7 @@ public final class HintPagerAdapter extends PagerAdapter {
         return hintCount;
     }
 
-    @TargetApi(17)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
     @Override
     public final Object instantiateItem(ViewGroup container, int position) {
         int hintTextMarginTop = context.getResources().getDimensionPixelSize(R.dimen.hint_text_margin_top);
@@ -100,13 +99,13 @@ public final class HintPagerAdapter extends PagerAdapter {
         res.addView(text);
         // The icon is added last, so where the two overlap it draws over the text.
         res.addView(icon);
-        ((ViewPager) container).addView(res, 0);
+        container.addView(res, 0);
         return res;
     }
 
     @Override
     public final boolean isViewFromObject(View view, Object object) {
         // Works because instantiateItem returns the page view itself as its key.
-        return view == ((RelativeLayout) object);
+        return view == object;
     }
 }

@@ -73,8 +73,8 @@ public final class ObjectTypeRecyclerAdapter extends RecyclerView.Adapter {
      * Re-records the picture scaled into an iconSize by iconSize square, so every icon has the
      * same bounds whatever its source size.
      */
-    private PictureDrawable toPictureDrawable(com.larvalabs.svgandroid.b svg) {
-        Picture picture = svg.b();
+    private PictureDrawable toPictureDrawable(com.larvalabs.svgandroid.SVG svg) {
+        Picture picture = svg.getPicture();
         Picture target = new Picture();
         Canvas canvas = target.beginRecording(iconSize, iconSize);
         canvas.drawPicture(picture, new Rect(0, 0, iconSize, iconSize));
@@ -91,18 +91,18 @@ public final class ObjectTypeRecyclerAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         ImageViewHolder holder = (ImageViewHolder) viewHolder;
         // Both resources are decoded on every bind; nothing is cached between binds.
-        com.larvalabs.svgandroid.b shapeSvg = com.larvalabs.svgandroid.b.a(activity.getResources(), strokeResIds[i]);
-        com.larvalabs.svgandroid.b shapeSelectedSvg = com.larvalabs.svgandroid.b.a(activity.getResources(), fillResIds[i]);
-        PictureDrawable pictureDrawable = toPictureDrawable(shapeSvg);
-        PictureDrawable pictureDrawable2 = toPictureDrawable(shapeSelectedSvg);
+        com.larvalabs.svgandroid.SVG shapeSvg = com.larvalabs.svgandroid.SVGParser.getSVGFromResource(activity.getResources(), strokeResIds[i]);
+        com.larvalabs.svgandroid.SVG shapeSelectedSvg = com.larvalabs.svgandroid.SVGParser.getSVGFromResource(activity.getResources(), fillResIds[i]);
+        PictureDrawable normalDrawable = toPictureDrawable(shapeSvg);
+        PictureDrawable pressedDrawable = toPictureDrawable(shapeSelectedSvg);
         // Older hardware-accelerated canvases cannot draw a Picture, so the view uses a software
         // layer.
         holder.image.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         StateListDrawable states = new StateListDrawable();
         // StateListDrawable uses the first matching state, and the empty set matches everything,
         // so the pressed entry must come first.
-        states.addState(new int[]{android.R.attr.state_pressed}, pictureDrawable2);
-        states.addState(new int[]{}, pictureDrawable);
+        states.addState(new int[]{android.R.attr.state_pressed}, pressedDrawable);
+        states.addState(new int[]{}, normalDrawable);
         holder.image.setImageDrawable(states);
         holder.image.setOnClickListener(new TypeClickListener(this, holder));
     }

@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 public final class WrapContentLinearLayoutManager extends LinearLayoutManager {
     private int[] itemSizes;
 
-    public WrapContentLinearLayoutManager(Context context, int spanCount, boolean isVertical) {
-        // Always horizontal and not reversed; spanCount and isVertical are ignored.
+    public WrapContentLinearLayoutManager(Context context, int orientation, boolean reverseLayout) {
+        // Always horizontal and not reversed; orientation and reverseLayout are ignored.
         super(context, HORIZONTAL, false);
         // Scratch buffer of [width, height], overwritten for each child.
         itemSizes = new int[2];
@@ -34,16 +34,16 @@ public final class WrapContentLinearLayoutManager extends LinearLayoutManager {
         int heightMode = View.MeasureSpec.getMode(heightSpec);
         int widthSize = View.MeasureSpec.getSize(widthSpec);
         int heightSize = View.MeasureSpec.getSize(heightSpec);
-        int width2 = 0;
-        int height2 = 0;
+        int contentWidth = 0;
+        int contentHeight = 0;
         for (int i = 0; i < getItemCount(); i++) {
-            int widthSpec2 = View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED);
-            int heightSpec2 = View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED);
+            int childWidthSpec = View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED);
+            int childHeightSpec = View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED);
             int[] dimensions = itemSizes;
             View view = recycler.getViewForPosition(i);
             if (view != null) {
                 RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
-                view.measure(ViewGroup.getChildMeasureSpec(widthSpec2, getPaddingLeft() + getPaddingRight(), p.width), ViewGroup.getChildMeasureSpec(heightSpec2, getPaddingTop() + getPaddingBottom(), p.height));
+                view.measure(ViewGroup.getChildMeasureSpec(childWidthSpec, getPaddingLeft() + getPaddingRight(), p.width), ViewGroup.getChildMeasureSpec(childHeightSpec, getPaddingTop() + getPaddingBottom(), p.height));
                 // Margins count toward the size: a 48px view with 8px side margins adds 64.
                 dimensions[0] = (view.getMeasuredWidth() + p.leftMargin) + p.rightMargin;
                 dimensions[1] = (view.getMeasuredHeight() + p.bottomMargin) + p.topMargin;
@@ -53,14 +53,14 @@ public final class WrapContentLinearLayoutManager extends LinearLayoutManager {
             // Sizes add up along the scroll axis; the other axis takes the first child's size
             // only.
             if (getOrientation() == HORIZONTAL) {
-                width2 += itemSizes[0];
+                contentWidth += itemSizes[0];
                 if (i == 0) {
-                    height2 = itemSizes[1];
+                    contentHeight = itemSizes[1];
                 }
             } else {
-                height2 += itemSizes[1];
+                contentHeight += itemSizes[1];
                 if (i == 0) {
-                    width2 = itemSizes[0];
+                    contentWidth = itemSizes[0];
                 }
             }
         }
@@ -71,7 +71,7 @@ public final class WrapContentLinearLayoutManager extends LinearLayoutManager {
                 width = widthSize;
                 break;
             default:
-                width = width2;
+                width = contentWidth;
                 break;
         }
         switch (heightMode) {
@@ -79,7 +79,7 @@ public final class WrapContentLinearLayoutManager extends LinearLayoutManager {
                 height = heightSize;
                 break;
             default:
-                height = height2;
+                height = contentHeight;
                 break;
         }
         setMeasuredDimension(width, height);

@@ -21,7 +21,7 @@ final class HintPageChangeListener implements OnPageChangeListener {
     }
 
     @Override
-    public final void onPageScrolled(int i, float v, int i2) {
+    public final void onPageScrolled(int i, float v, int positionOffsetPixels) {
         // i is the leftmost visible page, so the label follows a drag in progress as well as a
         // settled page.
         if (i == (hintsActivity.hintAdapter.getCount() - 1)) {

@@ -30,7 +30,7 @@ import com.dalbenex.eyetests.helper.ResourceManager;
 import com.google.android.gms.appindexing.Action;
 import com.google.android.gms.appindexing.AppIndex;
 import com.google.android.gms.common.api.GoogleApiClient;
-import com.google.android.gms.common.internal.c;
+import com.google.android.gms.common.internal.UserPreferences;
 
 /**
  * Landing screen for a test or training item: it shows the hint, the recommendation and, for tests
@@ -42,7 +42,7 @@ public class HintStartActivity extends AppCompatActivity {
 	private Typeface resultTypeface;
 	private Typeface bodyTypeface;
 	private Typeface titleTypeface;
-	ObjectTypeDialog helper = null;
+	ObjectTypeDialog objectTypeDialog = null;
 	private Dialog warningDialog = null;
 
 	private TextView recommendText;
@@ -75,16 +75,17 @@ public class HintStartActivity extends AppCompatActivity {
 		// Callers must put an AppItem under "appItem"; the type check below reads it with no null
 		// guard.
 		appItem = (AppItem) getIntent().getSerializableExtra("appItem");
-		com.borax12.materialdaterangepicker.a.a(HintStartActivity.this);
+		com.borax12.materialdaterangepicker.UiHelper.setUpActivity(HintStartActivity.this);
 		setContentView(R.layout.activity_hintstart);
 
 		// Show warning pop-up window
 		if (appItem.getType() == AppItem.Type.TEST) {
 			StorageService storageService = StorageService.getInstance();
-			c client = storageService.getClient();
-			// The pop-up only appears when this check fails. After showing it, the same client
-			// gets b(true) and is saved back through StorageService before the branch ends.
-			if (!client.b()) {
+			UserPreferences userPreferences = storageService.getUserPreferences();
+			// The pop-up only appears when this check fails. After showing it, the same preferences
+			// get setExaminationStatesShown(true) and are saved back through StorageService before
+			// the branch ends.
+			if (!userPreferences.isExaminationStatesShown()) {
 				// Create dialog
 				warningDialog = new Dialog(this);
 				// No title bar
@@ -116,9 +117,9 @@ public class HintStartActivity extends AppCompatActivity {
 				// The dialog is not cancelable, so this button is the only way to close it.
 				okbButton.setOnClickListener(new DismissDialogListener(
 						warningDialog));
-				client.b(true);
+				userPreferences.setExaminationStatesShown(true);
 				// Save object
-				storageService.saveClient(client);
+				storageService.saveUserPreferences(userPreferences);
 			}
 		}
 
@@ -178,11 +179,11 @@ public class HintStartActivity extends AppCompatActivity {
 		showHintsButton.setTypeface(titleTypeface);
 
 		ImageView icon = (ImageView) findViewById(R.id.hintIcon);
-		ImageView icon2 = (ImageView) findViewById(R.id.hintRecommendedImageView);
+		ImageView recommendedIcon = (ImageView) findViewById(R.id.hintRecommendedImageView);
 
 		// Render the icons with a software layer
 		icon.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-		icon2.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
+		recommendedIcon.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
 		icon.setImageDrawable(iconDrawable);
 
@@ -202,7 +203,7 @@ public class HintStartActivity extends AppCompatActivity {
 		super.onDestroy();
 		// Dismisses the dialogs that StartTestClickListener and the test warning may have opened, so
 		// they do not outlive this window.
-		if (helper != null) helper.dismiss();
+		if (objectTypeDialog != null) objectTypeDialog.dismiss();
 		if (warningDialog != null) warningDialog.dismiss();
 	}
 

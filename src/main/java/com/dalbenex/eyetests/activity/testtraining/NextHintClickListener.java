@@ -34,11 +34,11 @@ final class NextHintClickListener implements View.OnClickListener {
             // of history. Only the direct launch sends the "start" event.
             if (AppItem.VISUAL_ACUITY == hintsActivity.appItem
                     || AppItem.CONTRAST_SENSITIVITY == hintsActivity.appItem) {
-                if (hintsActivity.helper == null || !hintsActivity.helper.isShowing()) {
-                    hintsActivity.helper = new ObjectTypeDialog(hintsActivity,
+                if (hintsActivity.objectTypeDialog == null || !hintsActivity.objectTypeDialog.isShowing()) {
+                    hintsActivity.objectTypeDialog = new ObjectTypeDialog(hintsActivity,
                             hintsActivity.startButton, hintsActivity.appItem);
                 }
-                hintsActivity.helper.show();
+                hintsActivity.objectTypeDialog.show();
             } else {
                 // Track start event
                 AnalyticsTracker.getInstance().trackEvent(hintsActivity.appItem,"start");

@@ -42,7 +42,7 @@ public class ShowHintsActivity extends AppCompatActivity {
 	private PageIndicator hintIndicator;
 	Button startButton;
 	private Typeface buttonTypeface;
-	ObjectTypeDialog helper = null;
+	ObjectTypeDialog objectTypeDialog = null;
 
     private GoogleApiClient client;
     private String indexTitle;
@@ -65,7 +65,7 @@ public class ShowHintsActivity extends AppCompatActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		appItem = (AppItem) getIntent().getSerializableExtra("appItem");
-		com.borax12.materialdaterangepicker.a.a(ShowHintsActivity.this);
+		com.borax12.materialdaterangepicker.UiHelper.setUpActivity(ShowHintsActivity.this);
 		// Analytics is skipped when no item was passed.
 		if (appItem != null){
 			AnalyticsTracker tracker = AnalyticsTracker.getInstance();
@@ -73,7 +73,7 @@ public class ShowHintsActivity extends AppCompatActivity {
 			tracker.trackEvent(appItem, "hints");
 		}
 		setContentView(R.layout.hint_view_pager);
-		com.borax12.materialdaterangepicker.a.a(this);
+		com.borax12.materialdaterangepicker.UiHelper.setUpActivity(this);
 
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 		TextView toolbarTextView = (TextView) findViewById(R.id.toolbarText);
@@ -142,7 +142,7 @@ public class ShowHintsActivity extends AppCompatActivity {
 		super.onDestroy();
 		// Dismisses the dialog that NextHintClickListener may have opened, so it does not outlive
 		// this window.
-		if (helper != null) helper.dismiss();
+		if (objectTypeDialog != null) objectTypeDialog.dismiss();
 	}
 
 	@Override

@@ -45,11 +45,11 @@ final class StartTestClickListener implements View.OnClickListener{
                 || AppItem.CONTRAST_SENSITIVITY == hintActivity.appItem)
 				&& hasHistory) {
             // A dialog that is already showing is reused rather than stacked.
-            if (hintActivity.helper == null || !hintActivity.helper.isShowing()) {
-                hintActivity.helper = new ObjectTypeDialog(hintActivity,
+            if (hintActivity.objectTypeDialog == null || !hintActivity.objectTypeDialog.isShowing()) {
+                hintActivity.objectTypeDialog = new ObjectTypeDialog(hintActivity,
                         hintActivity.startButton, hintActivity.appItem);
             }
-            hintActivity.helper.show();
+            hintActivity.objectTypeDialog.show();
         } else {
             // Marks the launch as coming from the hint screens.
             mainScreen.putExtra("from_hint", true);

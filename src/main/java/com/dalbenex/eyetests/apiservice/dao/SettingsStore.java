@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.preference.PreferenceManager;
 
-import com.github.ksoichiro.android.observablescrollview.j;
+import com.github.ksoichiro.android.observablescrollview.AppSettings;
 
 /**
  * Settings DAO, Default shared Settings.
@@ -22,31 +22,31 @@ public final class SettingsStore {
      * Defaults when a key is absent: voice guide on, reminders on, brightness 100, and volume at
      * the music stream's maximum.
      */
-    public j loadSettings() {
-        j settings = new j();
+    public AppSettings loadSettings() {
+        AppSettings settings = new AppSettings();
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
 
-        settings.a(preferences.getBoolean("VOICE_GUIDE_ON", true));
-        settings.b(preferences.getBoolean("REMIND_TEST", true));
-        settings.a(preferences.getInt("MAX_BRIGHTNESS", 100));
+        settings.setVoiceGuideOn(preferences.getBoolean("VOICE_GUIDE_ON", true));
+        settings.setRemindTest(preferences.getBoolean("REMIND_TEST", true));
+        settings.setMaxBrightness(preferences.getInt("MAX_BRIGHTNESS", 100));
 
         AudioManager manager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 
         // The default volume is read from the device at each load, so it follows the device until
         // a value is saved.
-        settings.b(preferences.getInt("VOICE_GUIDE_SOUND_VOLUME", manager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)));
+        settings.setVoiceGuideSoundVolume(preferences.getInt("VOICE_GUIDE_SOUND_VOLUME", manager.getStreamMaxVolume(AudioManager.STREAM_MUSIC)));
 
         return settings;
     }
 
-    public void saveSettings(final j settings) {
+    public void saveSettings(final AppSettings settings) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = preferences.edit();
 
-        editor.putBoolean("VOICE_GUIDE_ON", settings.a());
-        editor.putBoolean("REMIND_TEST", settings.d());
-        editor.putInt("MAX_BRIGHTNESS", settings.b());
-        editor.putInt("VOICE_GUIDE_SOUND_VOLUME", settings.c());
+        editor.putBoolean("VOICE_GUIDE_ON", settings.isVoiceGuideOn());
+        editor.putBoolean("REMIND_TEST", settings.isRemindTest());
+        editor.putInt("MAX_BRIGHTNESS", settings.getMaxBrightness());
+        editor.putInt("VOICE_GUIDE_SOUND_VOLUME", settings.getVoiceGuideSoundVolume());
 
         // commit() writes synchronously on the calling thread.
         editor.commit();

@@ -28,17 +28,17 @@ public class RemindTestNotification extends BroadcastReceiver {
 
 		// Holds epoch seconds. It ends up as the latest of install time and all test times, and
 		// stays 0 if the package lookup fails.
-		int earliestTestTime = 0;
+		int latestTime = 0;
 
 		try {
 			PackageInfo pi = context.getPackageManager().getPackageInfo("com.dalbenex.eyetests", 0);
-			earliestTestTime = (int)(pi.firstInstallTime / 1000);
+			latestTime = (int)(pi.firstInstallTime / 1000);
 		} catch (PackageManager.NameNotFoundException ignore) {}
 
 		List<History> tests = HistoryService.getInstance().getHistoryByType(AppItem.Type.TEST);
 
 		for(History history : tests) {
-			earliestTestTime = Math.max(earliestTestTime, history.getTime());
+			latestTime = Math.max(latestTime, history.getTime());
 		}
 
 		int currentTime = (int)(System.currentTimeMillis() /1000);
@@ -46,9 +46,9 @@ public class RemindTestNotification extends BroadcastReceiver {
 		int gap = (int) (180*DateUtils.DAY_IN_MILLIS/1000);
 		// Notifies only if at least one test exists and more than 180 days have passed since the
 		// later of install and the last test.
-		if(!tests.isEmpty() && currentTime - earliestTestTime > gap) {
+		if(!tests.isEmpty() && currentTime - latestTime > gap) {
 
-			com.borax12.materialdaterangepicker.a.a(context,
+			com.borax12.materialdaterangepicker.UiHelper.showNotification(context,
 				context.getString(R.string.service_notification_title_test_reminder),
 				context.getString(R.string.service_notification_content_test_reminder),
 				new Intent(Intent.ACTION_VIEW, Uri.parse("eyetests://app/")));

@@ -15,12 +15,12 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.borax12.materialdaterangepicker.a;
+import com.borax12.materialdaterangepicker.UiHelper;
 import com.dalbenex.eyetests.R;
 import com.dalbenex.eyetests.apiservice.QuizService;
 import com.dalbenex.eyetests.apiservice.StorageService;
 import com.dalbenex.eyetests.helper.FontManager;
-import com.google.android.gms.common.internal.c;
+import com.google.android.gms.common.internal.UserPreferences;
 
 /**
  * Screen for sending feedback from users
@@ -36,11 +36,11 @@ public class FeedbackActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        a.a(this);
+        UiHelper.setUpActivity(this);
         setContentView(R.layout.feedback_activity);
-        // Prefills the address stored on the client; a valid address typed later is saved back to
-        // it.
-        String emailText = StorageService.getInstance().getClient().c();
+        // Prefills the address stored in the user preferences; a valid address typed later is saved
+        // back to them.
+        String emailText = StorageService.getInstance().getUserPreferences().getContactEmail();
         // setting up the Toolbar of activity
         Toolbar actionBar = (Toolbar) findViewById(R.id.feedbackToolbar);
         setSupportActionBar(actionBar);
@@ -78,7 +78,7 @@ public class FeedbackActivity extends AppCompatActivity {
                 break;
             case R.id.sendFeedback:
                 //checking  internet connection
-                if(a.b(FeedbackActivity.this)){
+                if(UiHelper.isNetworkConnected(FeedbackActivity.this)){
                     //getting the current app version to attach it to the feedback
                     String versionName = "";
                     // If the lookup fails, versionName stays "" and the feedback is still sent.
@@ -120,25 +120,25 @@ public class FeedbackActivity extends AppCompatActivity {
                             NavUtils.navigateUpFromSameTask(this);
                         }
                         else {
-                            a.a(this,
+                            UiHelper.showToast(this,
                                     getResources().getString(R.string.social_feedback_check_text));
                         }
                         // The matched address is saved even when nothing was sent because the
                         // message was empty, so the next opening prefills it.
                         StorageService storageService = StorageService.getInstance();
-                        c client = storageService.getClient();
-                        client.a(emailAddress);
-                        storageService.saveClient(client);
+                        UserPreferences userPreferences = storageService.getUserPreferences();
+                        userPreferences.setContactEmail(emailAddress);
+                        storageService.saveUserPreferences(userPreferences);
                     }
                     else{
-                        a.a(this,
+                        UiHelper.showToast(this,
                                 getResources().getString(R.string.social_correct_e_mail_toast));
                         emailAddress = "";
                     }
                 }
                 else {     //showing message if there are not internet connection
 
-                    a.a(this,
+                    UiHelper.showToast(this,
                             getResources().getString(R.string.no_internet));
                 }
         }

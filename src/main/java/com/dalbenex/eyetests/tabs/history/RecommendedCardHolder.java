@@ -48,10 +48,10 @@ public final class RecommendedCardHolder
     // bind expects a History. Any other object throws ClassCastException.
     History localHistory = (History)paramObject;
     AppItem localAppItem = localHistory.getItem();
-    com.larvalabs.svgandroid.b localSvg = com.larvalabs.svgandroid.b.a(this.context.getResources(), R.raw.star_recommeded);
+    com.larvalabs.svgandroid.SVG localSvg = com.larvalabs.svgandroid.SVGParser.getSVGFromResource(this.context.getResources(), R.raw.star_recommeded);
     // Layer type 1 is LAYER_TYPE_SOFTWARE, set before the SVG drawable is shown.
     this.starImage.setLayerType(1, null);
-    this.starImage.setImageDrawable(localSvg.a());
+    this.starImage.setImageDrawable(localSvg.createPictureDrawable());
     this.recommendedImage.setImageDrawable(ResourceManager.getInstance().getItemDrawable(localAppItem, "icon_list"));
     this.recommendedImage.setLayerType(1, null);
     this.titleView.setText(ResourceManager.getInstance().getLocalizedString(localAppItem, "title"));

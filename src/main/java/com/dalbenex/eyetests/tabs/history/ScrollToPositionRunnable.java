@@ -16,6 +16,6 @@ final class ScrollToPositionRunnable
   public final void run()
   {
     // The recycler view is read from the fragment when this runs, not when it was created.
-    this.fragment.recyclerView.b(this.position);
+    this.fragment.recyclerView.scrollVerticallyToPosition(this.position);
   }
 }

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import com.dalbenex.eyetests.R;
 import com.dalbenex.eyetests.tabs.BaseTabFragment;
 import com.github.ksoichiro.android.observablescrollview.ObservableRecyclerView;
-import com.github.ksoichiro.android.observablescrollview.h;
-import com.github.ksoichiro.android.observablescrollview.j;
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
+import com.github.ksoichiro.android.observablescrollview.AppSettings;
 
 public final class WorkoutHistoryFragment
   extends BaseTabFragment
@@ -29,18 +29,18 @@ public final class WorkoutHistoryFragment
     this.recyclerView.setHasFixedSize(false);
     // Inflated without a parent and handed to each adapter as its position-0 view.
     this.padding = LayoutInflater.from(localActivity).inflate(R.layout.padding, null);
-    // Scroll wiring applies only when the activity implements h.
-    if ((localActivity instanceof h))
+    // Scroll wiring applies only when the activity implements ObservableScrollViewCallbacks.
+    if ((localActivity instanceof ObservableScrollViewCallbacks))
     {
       Bundle localBundle = getArguments();
       // The scroll-to-position runnable is set up only when the argument is present.
       if ((localBundle != null) && (localBundle.containsKey("ARG_INITIAL_POSITION")))
       {
         int i = localBundle.getInt("ARG_INITIAL_POSITION", 0);
-        j.a(this.recyclerView, new ScrollToPositionRunnable(this, i));
+        AppSettings.runAfterNextLayout(this.recyclerView, new ScrollToPositionRunnable(this, i));
       }
-      this.recyclerView.a((ViewGroup)localActivity.findViewById(R.id.root));
-      this.recyclerView.a((h)localActivity);
+      this.recyclerView.setTouchInterceptionViewGroup((ViewGroup)localActivity.findViewById(R.id.root));
+      this.recyclerView.setScrollViewCallbacks((ObservableScrollViewCallbacks)localActivity);
     }
     return localView;
   }

@@ -14,6 +14,6 @@ final class ScrollToPositionRunnable implements Runnable {
     public final void run() {
         // Uses the position fixed at construction and whatever recyclerView the fragment holds at
         // run time.
-        fragment.recyclerView.b(position);
+        fragment.recyclerView.scrollVerticallyToPosition(position);
     }
 }

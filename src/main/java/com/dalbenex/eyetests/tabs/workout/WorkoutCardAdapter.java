@@ -55,19 +55,20 @@ public final class WorkoutCardAdapter extends RecyclerView.Adapter<RecyclerView.
      */
     final void buildCards() {
         cards = new ArrayList<>();
-        com.google.android.gms.common.internal.c client = StorageService.getInstance().getClient();
+        com.google.android.gms.common.internal.UserPreferences preferences = StorageService.getInstance().getUserPreferences();
 
-        // The guide card appears only when client.d() is false and there is no history entry yet.
-        if (!client.d() && HistoryService.getInstance().getRecentHistory(1).isEmpty()) {
+        // The guide card appears only when preferences.isWorkoutIntroduced() is false and there is
+        // no history entry yet.
+        if (!preferences.isWorkoutIntroduced() && HistoryService.getInstance().getRecentHistory(1).isEmpty()) {
             cards.add(new WorkoutCardInfo(WorkoutCardInfo.Type.WORKOUT_GUIDE, GuideCard.Message.TESTS));
         }
 
-        com.google.android.gms.common.internal.c storedClient = StorageService.getInstance().getClient();
-        // Once any history exists, c(true) is set on a freshly fetched client and saved back
-        // through StorageService.
+        com.google.android.gms.common.internal.UserPreferences storedPreferences = StorageService.getInstance().getUserPreferences();
+        // Once any history exists, setWorkoutIntroduced(true) is called on freshly fetched
+        // preferences, which are saved back through StorageService.
         if (!HistoryService.getInstance().getRecentHistory(1).isEmpty()) {
-            storedClient.c(true);
-            StorageService.getInstance().saveClient(storedClient);
+            storedPreferences.setWorkoutIntroduced(true);
+            StorageService.getInstance().saveUserPreferences(storedPreferences);
         }
 
         if (!HistoryService.getInstance().getRecentHistory(1).isEmpty()) {
@@ -75,13 +76,13 @@ public final class WorkoutCardAdapter extends RecyclerView.Adapter<RecyclerView.
                 cards.add(new WorkoutCardInfo(WorkoutCardInfo.Type.WORKOUT_RECOMMEND));
             }
 
-            // f() comes from the client fetched at the top of the method. A value of 0 adds the
-            // rate card. Any other value up to 3, negatives included, adds the social card. Above
-            // 3 adds neither.
-            int f = client.f();
-            if (f == 0) {
+            // The state comes from the preferences fetched at the top of the method. A value of 0
+            // adds the rate card. Any other value up to 3, negatives included, adds the social
+            // card. Above 3 adds neither.
+            int socialPromotionState = preferences.getSocialPromotionState();
+            if (socialPromotionState == 0) {
                 cards.add(new WorkoutCardInfo(WorkoutCardInfo.Type.WORKOUT_RATE));
-            } else if (f <= 3) {
+            } else if (socialPromotionState <= 3) {
                 cards.add(new WorkoutCardInfo(WorkoutCardInfo.Type.WORKOUT_SOCIAL));
             }
         }

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import com.dalbenex.eyetests.R;
 import com.dalbenex.eyetests.tabs.BaseTabFragment;
 import com.github.ksoichiro.android.observablescrollview.ObservableRecyclerView;
-import com.github.ksoichiro.android.observablescrollview.h;
-import com.github.ksoichiro.android.observablescrollview.j;
+import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCallbacks;
+import com.github.ksoichiro.android.observablescrollview.AppSettings;
 
 public final class WorkoutFragment extends BaseTabFragment {
 
@@ -32,19 +32,19 @@ public final class WorkoutFragment extends BaseTabFragment {
         // Inflated without a parent and passed to each new adapter as its header at position 0.
         paddingView = LayoutInflater.from(parentActivity).inflate(R.layout.padding, null);
 
-        // The scroll restore and both a(...) calls happen only when the activity implements h.
-        if (parentActivity instanceof h) {
+        // The scroll restore and both recyclerView calls happen only when the activity implements ObservableScrollViewCallbacks.
+        if (parentActivity instanceof ObservableScrollViewCallbacks) {
             final Bundle args = getArguments();
 
             if (args != null && args.containsKey("ARG_INITIAL_POSITION")) {
                 // Scrolls only when the key is present. The position is captured now and applied
                 // later by the runnable.
                 final int initialPosition = args.getInt("ARG_INITIAL_POSITION", 0);
-                j.a(recyclerView, new ScrollToPositionRunnable(this, initialPosition));
+                AppSettings.runAfterNextLayout(recyclerView, new ScrollToPositionRunnable(this, initialPosition));
             }
 
-            recyclerView.a((ViewGroup) parentActivity.findViewById(R.id.root));
-            recyclerView.a((h) parentActivity);
+            recyclerView.setTouchInterceptionViewGroup((ViewGroup) parentActivity.findViewById(R.id.root));
+            recyclerView.setScrollViewCallbacks((ObservableScrollViewCallbacks) parentActivity);
         }
 
         return view;

@@ -105,7 +105,7 @@ public final class AnswersFragment extends Fragment implements View.OnClickListe
             } else {
                 // The drawable name is built from type and value, e.g. type "x" and value "y" give
                 // "x_y_answer".
-                Drawable drawable = resourceManager.getDrawable2(type + "_" + value + "_answer");
+                Drawable drawable = resourceManager.getDrawable(type + "_" + value + "_answer");
                 current.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
             }
         }

@@ -119,8 +119,8 @@ public class AnswersActivityAstigmatism extends BaseTestActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_answers_astigmatism);
-        com.github.ksoichiro.android.observablescrollview.j scrollConfig = StorageService.getInstance().getScrollState();
-        new BrightnessController().setBrightness(this, scrollConfig.b());
+        com.github.ksoichiro.android.observablescrollview.AppSettings scrollConfig = StorageService.getInstance().getScrollState();
+        new BrightnessController().setBrightness(this, scrollConfig.getMaxBrightness());
         typeface = FontManager.getInstance().getRobotoLight();
         try {
             Locale current = Locale.getDefault();

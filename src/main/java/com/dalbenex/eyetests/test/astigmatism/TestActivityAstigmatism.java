@@ -65,7 +65,7 @@ public class TestActivityAstigmatism extends BaseTestActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        com.borax12.materialdaterangepicker.a.a(this, 0, getResources().getString(R.string.loading));
+        com.borax12.materialdaterangepicker.UiHelper.setLoadingDialog(this, 0, getResources().getString(R.string.loading));
 
 
         // The answer order is rebuilt as 0,1,2,3 every time the chart is created.
@@ -76,10 +76,10 @@ public class TestActivityAstigmatism extends BaseTestActivity {
 
         TestState.getInstance().setAnswerOrder(answers);
 
-        com.borax12.materialdaterangepicker.a.a(this, 1, getResources().getString(R.string.loading));
+        com.borax12.materialdaterangepicker.UiHelper.setLoadingDialog(this, 1, getResources().getString(R.string.loading));
 
-        com.github.ksoichiro.android.observablescrollview.j scrollConfig = StorageService.getInstance().getScrollState();
-        new BrightnessController().setBrightness(this, scrollConfig.b());
+        com.github.ksoichiro.android.observablescrollview.AppSettings scrollConfig = StorageService.getInstance().getScrollState();
+        new BrightnessController().setBrightness(this, scrollConfig.getMaxBrightness());
 
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);

@@ -18,7 +18,7 @@ import com.dalbenex.eyetests.component.BrightnessController;
 import com.dalbenex.eyetests.helper.FontManager;
 import com.dalbenex.eyetests.helper.ResourceManager;
 import com.dalbenex.eyetests.test.BaseTestActivity;
-import com.github.ksoichiro.android.observablescrollview.j;
+import com.github.ksoichiro.android.observablescrollview.AppSettings;
 
 import java.util.Locale;
 
@@ -168,8 +168,8 @@ public class AnswersActivityCentralVision extends BaseTestActivity {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.setContentView(R.layout.activity_answers_central_vision);
 
-        j config = StorageService.getInstance().getScrollState();
-        new BrightnessController().setBrightness(this, config.b());
+        AppSettings config = StorageService.getInstance().getScrollState();
+        new BrightnessController().setBrightness(this, config.getMaxBrightness());
 
         typeface = FontManager.getInstance().getRobotoLight();
 

@@ -8,13 +8,13 @@ import android.os.Handler;
 import android.preference.PreferenceManager;
 import android.util.DisplayMetrics;
 
-import com.borax12.materialdaterangepicker.a;
+import com.borax12.materialdaterangepicker.UiHelper;
 import com.dalbenex.eyetests.R;
 import com.dalbenex.eyetests.apiservice.AppItem;
 import com.dalbenex.eyetests.apiservice.StorageService;
 import com.dalbenex.eyetests.component.BrightnessController;
 import com.dalbenex.eyetests.test.BaseTestActivity;
-import com.github.ksoichiro.android.observablescrollview.j;
+import com.github.ksoichiro.android.observablescrollview.AppSettings;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -69,13 +69,13 @@ public class TestActivityCentralVision extends BaseTestActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        j config = StorageService.getInstance().getScrollState();
-        new BrightnessController().setBrightness(this, config.b());
+        AppSettings config = StorageService.getInstance().getScrollState();
+        new BrightnessController().setBrightness(this, config.getMaxBrightness());
 
         // A new order is drawn only when arriving with "from_hint". Otherwise the stored order is
         // reused.
         if (this.getIntent().getBooleanExtra("from_hint", false)) {
-            a.a(this, 0, this.getResources().getString(R.string.loading));
+            UiHelper.setLoadingDialog(this, 0, this.getResources().getString(R.string.loading));
             // Builds four steps that alternate between groups: steps 1 and 3 come from {0,1},
             // steps 2 and 4 from {2,3,4}, for example [1,4,0,3]. Each pick is a separate shuffle,
             // so a value may repeat, as in [0,2,0,2].
@@ -96,7 +96,7 @@ public class TestActivityCentralVision extends BaseTestActivity {
             result.add(first.get(0));
             result.add(second.get(0));
             CentralVisionState.getInstance().setOrder(result);
-            a.a(this, 1, this.getResources().getString(R.string.loading));
+            UiHelper.setLoadingDialog(this, 1, this.getResources().getString(R.string.loading));
         }
 
         this.view = new CentralVisionGridView(this, this);

@@ -110,10 +110,10 @@ public class AnswersActivityBlindness extends BaseTestActivity {
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        com.github.ksoichiro.android.observablescrollview.j scrollConfig;
+        com.github.ksoichiro.android.observablescrollview.AppSettings scrollConfig;
         super.onCreate(savedInstanceState);
         scrollConfig = StorageService.getInstance().getScrollState();
-        new BrightnessController().setBrightness(this, scrollConfig.b());
+        new BrightnessController().setBrightness(this, scrollConfig.getMaxBrightness());
         typeface = FontManager.getInstance().getRobotoLight();
         language = Locale.getDefault().getLanguage();
         currentQuestion = BlindnessTestState.getInstance().getQuestions().get(BlindnessTestState.getInstance().getPosition());

@@ -66,12 +66,12 @@ public class TestActivityBlindness extends BaseTestActivity {
     protected void onCreate(Bundle savedInstanceState) {
         ArrayList<BlindnessQuestion> questions;
         int imgId;
-        com.github.ksoichiro.android.observablescrollview.j scrollConfig;
+        com.github.ksoichiro.android.observablescrollview.AppSettings scrollConfig;
         super.onCreate(savedInstanceState);
         // Without "from_hint" (for example when a right swipe relaunches the test), the questions
         // and position already in BlindnessTestState are reused.
         if (getIntent().getBooleanExtra("from_hint", false)) {
-            com.borax12.materialdaterangepicker.a.a(this, 0, getResources().getString(R.string.loading));
+            com.borax12.materialdaterangepicker.UiHelper.setLoadingDialog(this, 0, getResources().getString(R.string.loading));
             try {
                 new QuestionLoader();
                 questions = new ArrayList<>();
@@ -138,14 +138,14 @@ public class TestActivityBlindness extends BaseTestActivity {
                 // Replaces the shared list and starts the run again from the first plate.
                 BlindnessTestState.getInstance().reset();
                 BlindnessTestState.getInstance().setQuestions(questions);
-                com.borax12.materialdaterangepicker.a.a(this, 1, getResources().getString(R.string.loading));
+                com.borax12.materialdaterangepicker.UiHelper.setLoadingDialog(this, 1, getResources().getString(R.string.loading));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
         setContentView(R.layout.activity_test_blindness);
         scrollConfig = StorageService.getInstance().getScrollState();
-        new BrightnessController().setBrightness(this, scrollConfig.b());
+        new BrightnessController().setBrightness(this, scrollConfig.getMaxBrightness());
         try {
             BlindnessTestState.getInstance();
             this.testImage = findViewById(R.id.testImage);

@@ -87,8 +87,9 @@ public class AnswersActivityDuochrome extends BaseTestActivity
     }
 
     /**
-     * Highlights the pressed button and moves com.borax12.materialdaterangepicker.a.a. Blurry
-     * green or clear red add 1, and clear green or blurry red subtract 1.
+     * Highlights the pressed button and moves
+     * com.borax12.materialdaterangepicker.UiHelper.glassesAnswerCounter. Blurry green or clear red
+     * add 1, and clear green or blurry red subtract 1.
      */
     public final void scoreAnswer(Button b) {
         if(b!=null)
@@ -104,7 +105,7 @@ public class AnswersActivityDuochrome extends BaseTestActivity
                 if(text.equals(this.getResources().getString(
                         R.string.test_central_vision_answer_non_of_above)))
                 {
-                    com.borax12.materialdaterangepicker.a.a = com.borax12.materialdaterangepicker.a.a;
+                    com.borax12.materialdaterangepicker.UiHelper.glassesAnswerCounter = com.borax12.materialdaterangepicker.UiHelper.glassesAnswerCounter;
                 } else if (text
                         .equals(this
                                 .getResources()
@@ -115,7 +116,7 @@ public class AnswersActivityDuochrome extends BaseTestActivity
                         .getString(
                                 R.string.test_duochrome_answer_clear_red))) {
 
-                    com.borax12.materialdaterangepicker.a.a++;
+                    com.borax12.materialdaterangepicker.UiHelper.glassesAnswerCounter++;
 
                 } else if (text.equals(this
                         .getResources()
@@ -126,7 +127,7 @@ public class AnswersActivityDuochrome extends BaseTestActivity
                         .getString(
                                 R.string.test_duochrome_answer_blurry_red))) {
 
-                    com.borax12.materialdaterangepicker.a.a--;
+                    com.borax12.materialdaterangepicker.UiHelper.glassesAnswerCounter--;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -204,7 +205,7 @@ public class AnswersActivityDuochrome extends BaseTestActivity
         GlassesCheckerState.getInstance().setFinished(false);
         GlassesCheckerState.getInstance().reset();
         GlassesCheckerState.getInstance().setActive(true);
-        com.borax12.materialdaterangepicker.a.a = 0;
+        com.borax12.materialdaterangepicker.UiHelper.glassesAnswerCounter = 0;
     }
 
     /**
@@ -279,8 +280,8 @@ public class AnswersActivityDuochrome extends BaseTestActivity
         super.onCreate(icicle);
         setContentView(R.layout.activity_answers_duochrome);
 
-        final com.github.ksoichiro.android.observablescrollview.j scrollState = StorageService.getInstance().getScrollState();
-        new BrightnessController().setBrightness(this, scrollState.b());
+        final com.github.ksoichiro.android.observablescrollview.AppSettings scrollState = StorageService.getInstance().getScrollState();
+        new BrightnessController().setBrightness(this, scrollState.getMaxBrightness());
 
         typeface = FontManager.getInstance().getRobotoLight();
 

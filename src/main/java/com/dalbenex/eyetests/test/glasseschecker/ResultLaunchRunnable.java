@@ -33,10 +33,10 @@ final class ResultLaunchRunnable implements Runnable
         	intent.putExtra("resultFor", AppItem.GLASSES_CHECKER);
         	// The extra is read before the reset below, so the result screen receives the value as
         	// it stood.
-        	intent.putExtra("glassesAnswerCounter", com.borax12.materialdaterangepicker.a.a);
+        	intent.putExtra("glassesAnswerCounter", com.borax12.materialdaterangepicker.UiHelper.glassesAnswerCounter);
         	answersScreen.startActivity(intent);
-        	com.borax12.materialdaterangepicker.a.a = 0;
-            Log.i("After set zero", "" + com.borax12.materialdaterangepicker.a.a);
+        	com.borax12.materialdaterangepicker.UiHelper.glassesAnswerCounter = 0;
+            Log.i("After set zero", "" + com.borax12.materialdaterangepicker.UiHelper.glassesAnswerCounter);
             answersScreen.overridePendingTransition(R.anim.left_to_right, R.anim.right_to_left);
             // Finishing removes this screen, so Back from the result does not return to the
             // answers.

@@ -79,7 +79,7 @@ public class TestActivityDuochrome extends BaseTestActivity
         GlassesCheckerState.getInstance().setFinished(false);
         GlassesCheckerState.getInstance().reset();
         GlassesCheckerState.getInstance().setActive(true);
-        com.borax12.materialdaterangepicker.a.a = 0;
+        com.borax12.materialdaterangepicker.UiHelper.glassesAnswerCounter = 0;
     }
 
     @Override
@@ -87,7 +87,7 @@ public class TestActivityDuochrome extends BaseTestActivity
     {
         super.onCreate(icicle);
         setContentView(R.layout.activity_test_duochrome);
-        com.borax12.materialdaterangepicker.a.a(this, 0, getResources().getString(R.string.loading));
+        com.borax12.materialdaterangepicker.UiHelper.setLoadingDialog(this, 0, getResources().getString(R.string.loading));
 
         try {
             // Every onCreate rebuilds the question list from the asset and replaces the shared
@@ -173,13 +173,13 @@ public class TestActivityDuochrome extends BaseTestActivity
                 }
             }
             GlassesCheckerState.getInstance().setAnswers(questions);
-            com.borax12.materialdaterangepicker.a.a(this, 1, getResources().getString(R.string.loading));
+            com.borax12.materialdaterangepicker.UiHelper.setLoadingDialog(this, 1, getResources().getString(R.string.loading));
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        final com.github.ksoichiro.android.observablescrollview.j scrollState = StorageService.getInstance().getScrollState();
-        new BrightnessController().setBrightness(this, scrollState.b());
+        final com.github.ksoichiro.android.observablescrollview.AppSettings scrollState = StorageService.getInstance().getScrollState();
+        new BrightnessController().setBrightness(this, scrollState.getMaxBrightness());
 
         glassesTest = getIntent().getBooleanExtra("isGlassessTest",   false);
 

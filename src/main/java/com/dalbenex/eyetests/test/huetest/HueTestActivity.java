@@ -16,7 +16,7 @@ import com.dalbenex.eyetests.apiservice.StorageService;
 import com.dalbenex.eyetests.component.BrightnessController;
 import com.dalbenex.eyetests.helper.FontManager;
 import com.dalbenex.eyetests.test.BaseTestActivity;
-import com.github.ksoichiro.android.observablescrollview.j;
+import com.github.ksoichiro.android.observablescrollview.AppSettings;
 
 import java.util.ArrayList;
 
@@ -243,8 +243,8 @@ public class HueTestActivity extends BaseTestActivity
         
         setContentView(R.layout.activity_hue_test);
         
-        j scrollConfig = StorageService.getInstance().getScrollState();
-        new BrightnessController().setBrightness(this, scrollConfig.b());
+        AppSettings scrollConfig = StorageService.getInstance().getScrollState();
+        new BrightnessController().setBrightness(this, scrollConfig.getMaxBrightness());
         
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);

@@ -3,7 +3,7 @@ package com.dalbenex.eyetests.test.huetest;
 import android.view.DragEvent;
 import android.view.View;
 
-import com.nineoldandroids.b.a_2;
+import com.nineoldandroids.view.ViewHelper;
 
 import java.util.Collections;
 
@@ -24,7 +24,7 @@ final class TileDragListener implements View.OnDragListener {
         switch (event.getAction()) {
             case DragEvent.ACTION_DRAG_STARTED:
                 try {
-                    a_2.a((activity.gridView.getChildAt(activity.dragIndex)), 0.3f);
+                    ViewHelper.setAlpha((activity.gridView.getChildAt(activity.dragIndex)), 0.3f);
                 }
                 catch(Exception ex) {
                 }
@@ -88,7 +88,7 @@ final class TileDragListener implements View.OnDragListener {
 
             case DragEvent.ACTION_DRAG_EXITED:
                 try {
-                    a_2.a((activity.gridView.getChildAt(activity.dragIndex)), 0.3f);
+                    ViewHelper.setAlpha((activity.gridView.getChildAt(activity.dragIndex)), 0.3f);
                 }
                 catch(Exception ex) {
                 }

@@ -70,7 +70,7 @@ public class QuizTestActivity  extends FragmentActivity
 
    final void showAnswerAllQuestionsMessage()
    {
-      com.borax12.materialdaterangepicker.a.a(this, getResources().getString(R.string.test_quiz_answer_all_questions));
+      com.borax12.materialdaterangepicker.UiHelper.showToast(this, getResources().getString(R.string.test_quiz_answer_all_questions));
    }
 
    /**
@@ -138,7 +138,7 @@ public class QuizTestActivity  extends FragmentActivity
       super.onCreate(savedInstanceState);
 
       setContentView(R.layout.general_quiz_layout);
-      com.borax12.materialdaterangepicker.a.a(this);
+      com.borax12.materialdaterangepicker.UiHelper.setUpActivity(this);
       FontManager.getInstance().getRobotoLight();
       appItem=(AppItem)getIntent().getSerializableExtra("appItem");
       popupMessage = getResources().getString(R.string.popup_info);

@@ -19,7 +19,7 @@ import com.dalbenex.eyetests.helper.FontManager;
 import com.dalbenex.eyetests.helper.ResourceManager;
 import com.dalbenex.eyetests.result.ResultActivity;
 import com.dalbenex.eyetests.test.BaseTestActivity;
-import com.github.ksoichiro.android.observablescrollview.j;
+import com.github.ksoichiro.android.observablescrollview.AppSettings;
 
 import java.util.Locale;
 
@@ -111,8 +111,8 @@ public class AnswersActivityRed extends BaseTestActivity {
         setContentView(R.layout.activity_answers_red);
 
 
-        j scrollConfig = StorageService.getInstance().getScrollState();
-        new BrightnessController().setBrightness(this, scrollConfig.b());
+        AppSettings scrollConfig = StorageService.getInstance().getScrollState();
+        new BrightnessController().setBrightness(this, scrollConfig.getMaxBrightness());
 
         typeface = FontManager.getInstance().getRobotoLight();
 

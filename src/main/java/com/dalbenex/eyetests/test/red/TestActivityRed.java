@@ -9,7 +9,7 @@ import com.dalbenex.eyetests.apiservice.AppItem;
 import com.dalbenex.eyetests.apiservice.StorageService;
 import com.dalbenex.eyetests.component.BrightnessController;
 import com.dalbenex.eyetests.test.BaseTestActivity;
-import com.github.ksoichiro.android.observablescrollview.j;
+import com.github.ksoichiro.android.observablescrollview.AppSettings;
 
 /**
  * Test screen: a red circle fades to a white one after 4 s. 4.5 s later the answers screen opens
@@ -62,8 +62,8 @@ public class TestActivityRed extends BaseTestActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        j scrollConfig = StorageService.getInstance().getScrollState();
-        new BrightnessController().setBrightness(this, scrollConfig.b());
+        AppSettings scrollConfig = StorageService.getInstance().getScrollState();
+        new BrightnessController().setBrightness(this, scrollConfig.getMaxBrightness());
 
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);

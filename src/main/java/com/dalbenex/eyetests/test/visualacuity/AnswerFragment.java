@@ -106,7 +106,7 @@ public final class AnswerFragment extends Fragment implements View.OnClickListen
                 answerButtons[i].setText(textValue);
             } else {
 
-                Drawable drawable = resourceManager.getDrawable2(type + "_" + textValue + "_answer");
+                Drawable drawable = resourceManager.getDrawable(type + "_" + textValue + "_answer");
                 answerButtons[i].setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
             }
         }

@@ -25,7 +25,7 @@ import com.dalbenex.eyetests.helper.FontManager;
 import com.dalbenex.eyetests.helper.QuestionLoader;
 import com.dalbenex.eyetests.helper.ResourceManager;
 import com.dalbenex.eyetests.test.BaseTestActivity;
-import com.github.ksoichiro.android.observablescrollview.j;
+import com.github.ksoichiro.android.observablescrollview.AppSettings;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -132,8 +132,8 @@ public class TestActivity extends BaseTestActivity {
         objectType = getIntent().getStringExtra("objectType");
         ResourceManager.getInstance();
         questions = QuestionLoader.loadQuestionsCopy(this, objectType);
-        j config = StorageService.getInstance().getScrollState();
-        new BrightnessController().setBrightness(this, config.b());
+        AppSettings config = StorageService.getInstance().getScrollState();
+        new BrightnessController().setBrightness(this, config.getMaxBrightness());
         typeface = FontManager.getInstance().getSloan();
 
         questionText = (TextView) findViewById(R.id.testImage);

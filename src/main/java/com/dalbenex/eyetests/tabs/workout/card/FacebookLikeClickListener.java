@@ -10,17 +10,17 @@ import com.dalbenex.eyetests.apiservice.AppItem;
 import com.dalbenex.eyetests.apiservice.History;
 import com.dalbenex.eyetests.apiservice.HistoryService;
 import com.dalbenex.eyetests.apiservice.StorageService;
-import com.google.android.gms.common.internal.c;
+import com.google.android.gms.common.internal.UserPreferences;
 
 final class FacebookLikeClickListener implements View.OnClickListener {
 
-    private c profile;
+    private UserPreferences profile;
     private int position;
     private StorageService apiService;
     private SocialCard socialCard;
 
     FacebookLikeClickListener(SocialCard socialCard,
-                              c profile,
+                              UserPreferences profile,
                               int position,
                               StorageService apiService) {
         this.socialCard = socialCard;
@@ -50,8 +50,8 @@ final class FacebookLikeClickListener implements View.OnClickListener {
         // These steps run only after startActivity returns. If it throws, the counter, history and
         // analytics are skipped. Moving the counter on by one makes the social card show the next
         // network.
-        profile.a(position + 1);
-        apiService.saveClient(profile);
+        profile.setSocialPromotionState(position + 1);
+        apiService.saveUserPreferences(profile);
         History history = new History();
         history.setItem(AppItem.FACEBOOK);
         history.setResult("like");

@@ -9,17 +9,17 @@ import com.dalbenex.eyetests.apiservice.AppItem;
 import com.dalbenex.eyetests.apiservice.History;
 import com.dalbenex.eyetests.apiservice.HistoryService;
 import com.dalbenex.eyetests.apiservice.StorageService;
-import com.google.android.gms.common.internal.c;
+import com.google.android.gms.common.internal.UserPreferences;
 
 final class GooglePlusClickListener implements View.OnClickListener {
 
-    private c profile;
+    private UserPreferences profile;
     private int position;
     private StorageService apiService;
     private SocialCard socialCard;
 
     GooglePlusClickListener(SocialCard socialCard,
-                            c profile,
+                            UserPreferences profile,
                             int position,
                             StorageService apiService) {
         this.socialCard = socialCard;
@@ -39,8 +39,8 @@ final class GooglePlusClickListener implements View.OnClickListener {
             socialCard.context.startActivity(intent);
         }
         // The counter, history and analytics are recorded even when no activity was started.
-        profile.a(position + 1);
-        apiService.saveClient(profile);
+        profile.setSocialPromotionState(position + 1);
+        apiService.saveUserPreferences(profile);
         History history = new History();
         history.setItem(AppItem.GOOGLE_PLUS);
         history.setResult("add_to_circles");

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.dalbenex.eyetests.R;
 import com.dalbenex.eyetests.apiservice.StorageService;
 import com.dalbenex.eyetests.component.BaseViewHolder;
-import com.google.android.gms.common.internal.c;
+import com.google.android.gms.common.internal.UserPreferences;
 
 /**
  * Dismissible guide card. bind takes a Message and picks the colours, texts and click listener for
@@ -83,7 +83,7 @@ public final class GuideCard extends BaseViewHolder {
         Resources resources = context.getResources();
         
         // The profile is read once per bind, and the listener later saves this same instance.
-        c profile = StorageService.getInstance().getClient();
+        UserPreferences profile = StorageService.getInstance().getUserPreferences();
 
         switch (message) {
             case TESTS:

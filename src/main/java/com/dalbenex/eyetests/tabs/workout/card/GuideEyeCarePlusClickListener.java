@@ -3,17 +3,18 @@ package com.dalbenex.eyetests.tabs.workout.card;
 import android.view.View;
 
 import com.dalbenex.eyetests.apiservice.StorageService;
-import com.google.android.gms.common.internal.c;
+import com.google.android.gms.common.internal.UserPreferences;
 
 /**
- * Same steps as GuideTestsClickListener, but calls d(true) on the profile instead of c(true).
+ * Same steps as GuideTestsClickListener, but calls setScreeningIntroduced(true) on the profile
+ * instead of setWorkoutIntroduced(true).
  */
 final class GuideEyeCarePlusClickListener implements View.OnClickListener {
 
-    private c profile;
+    private UserPreferences profile;
     private GuideCard guideCard;
 
-    GuideEyeCarePlusClickListener(GuideCard guideCard, c profile) {
+    GuideEyeCarePlusClickListener(GuideCard guideCard, UserPreferences profile) {
         this.guideCard = guideCard;
         this.profile = profile;
     }
@@ -23,9 +24,9 @@ final class GuideEyeCarePlusClickListener implements View.OnClickListener {
         // Disabled before the save so a second tap cannot repeat it. GuideCard.bind enables it
         // again.
         guideCard.gotItButton.setEnabled(false);
-        profile.d(true);
+        profile.setScreeningIntroduced(true);
         StorageService apiService = StorageService.getInstance();
-        apiService.saveClient(profile);
+        apiService.saveUserPreferences(profile);
         GuideCard.animateOut(guideCard.cardView);
         guideCard.fireAction();
     }

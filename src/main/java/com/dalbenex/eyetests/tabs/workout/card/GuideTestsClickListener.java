@@ -3,14 +3,14 @@ package com.dalbenex.eyetests.tabs.workout.card;
 import android.view.View;
 
 import com.dalbenex.eyetests.apiservice.StorageService;
-import com.google.android.gms.common.internal.c;
+import com.google.android.gms.common.internal.UserPreferences;
 
 final class GuideTestsClickListener implements View.OnClickListener {
     
-    private c profile;
+    private UserPreferences profile;
     private GuideCard guideCard;
 
-    GuideTestsClickListener(GuideCard guideCard, c profile) {
+    GuideTestsClickListener(GuideCard guideCard, UserPreferences profile) {
         this.guideCard = guideCard;
         this.profile = profile;
     }
@@ -20,9 +20,9 @@ final class GuideTestsClickListener implements View.OnClickListener {
         // Disabled first, so repeated taps during the slide-out cannot save and fire twice.
         guideCard.gotItButton.setEnabled(false);
         // The profile is saved before the card animates out and fires its action.
-        profile.c(true);
+        profile.setWorkoutIntroduced(true);
         StorageService apiService = StorageService.getInstance();
-        apiService.saveClient(profile);
+        apiService.saveUserPreferences(profile);
         GuideCard.animateOut(guideCard.cardView);
         guideCard.fireAction();
     }

@@ -13,7 +13,8 @@ import android.widget.TextView;
 import com.dalbenex.eyetests.R;
 import com.dalbenex.eyetests.component.BaseViewHolder;
 import com.dalbenex.eyetests.helper.FontManager;
-import com.larvalabs.svgandroid.b;
+import com.larvalabs.svgandroid.SVG;
+import com.larvalabs.svgandroid.SVGParser;
 
 /**
  * Card promoting another app. Its badge slides in once the card has stayed selected for 600 ms.
@@ -43,15 +44,15 @@ public final class PlanRecommendCard extends BaseViewHolder {
     @Override
     public final void bind(Object object) {
 
-        // b.a and svg.a() run on every bind, and nothing is kept on the holder.
-        b svg = b.a(context.getResources(), R.raw.star_recommeded);
+        // The SVG is parsed and drawn on every bind, and nothing is kept on the holder.
+        SVG svg = SVGParser.getSVGFromResource(context.getResources(), R.raw.star_recommeded);
 
         FontManager fontManager = FontManager.getInstance();
         headline.setTypeface(fontManager.getGothaProRegular());
         description.setTypeface(fontManager.getGothaProRegular());
 
         starIcon.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        starIcon.setImageDrawable(svg.a());
+        starIcon.setImageDrawable(svg.createPictureDrawable());
 
         card.setOnClickListener(new PlanRecommendClickListener(this));
 

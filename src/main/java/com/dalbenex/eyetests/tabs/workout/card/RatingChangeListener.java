@@ -7,7 +7,7 @@ import com.dalbenex.eyetests.apiservice.AnalyticsTracker;
 import com.dalbenex.eyetests.apiservice.AppItem;
 import com.dalbenex.eyetests.apiservice.StorageService;
 import com.dalbenex.eyetests.social.feedback.FeedbackActivity;
-import com.google.android.gms.common.internal.c;
+import com.google.android.gms.common.internal.UserPreferences;
 
 final class RatingChangeListener implements RatingBar.OnRatingBarChangeListener {
 
@@ -20,10 +20,11 @@ final class RatingChangeListener implements RatingBar.OnRatingBarChangeListener 
     @Override
     public final void onRatingChanged(RatingBar ratingBar, float ratingValue, boolean fromUser) {
         StorageService apiService = StorageService.getInstance();
-        c profile = apiService.getClient();
-        // Adds one to profile.f() on every change. SocialCard.bind switches on this same value.
-        profile.a(profile.f() + 1);
-        apiService.saveClient(profile);
+        UserPreferences profile = apiService.getUserPreferences();
+        // Adds one to profile.getSocialPromotionState() on every change. SocialCard.bind switches on
+        // this same value.
+        profile.setSocialPromotionState(profile.getSocialPromotionState() + 1);
+        apiService.saveUserPreferences(profile);
 
         // Only ratings above 4, e.g. 5.0, go to rateApp. A rating of 4.0 or lower opens
         // FeedbackActivity.

@@ -11,10 +11,11 @@ import android.widget.TextView;
 import com.dalbenex.eyetests.R;
 import com.dalbenex.eyetests.apiservice.StorageService;
 import com.dalbenex.eyetests.component.BaseViewHolder;
-import com.google.android.gms.common.internal.c;
+import com.google.android.gms.common.internal.UserPreferences;
 
 /**
- * Shows one social network at a time, chosen by profile.f(): 1 Facebook, 2 Twitter, 3 Google+.
+ * Shows one social network at a time, chosen by profile.getSocialPromotionState(): 1 Facebook,
+ * 2 Twitter, 3 Google+.
  */
 public final class SocialCard extends BaseViewHolder {
 
@@ -41,9 +42,9 @@ public final class SocialCard extends BaseViewHolder {
         likeView.setTypeface(typefaceLight);
 
         StorageService apiService = StorageService.getInstance();
-        c profile = apiService.getClient();
+        UserPreferences profile = apiService.getUserPreferences();
         // Each listener stores position + 1, so after a tap the next bind shows the next network.
-        int position = profile.f();
+        int position = profile.getSocialPromotionState();
 
         // Any other value, such as 0 or 4, matches no case. No click listener is set, and the
         // views keep what the layout or an earlier bind gave them.

@@ -17,7 +17,8 @@ import com.dalbenex.eyetests.apiservice.History;
 import com.dalbenex.eyetests.apiservice.HistoryService;
 import com.dalbenex.eyetests.component.BaseViewHolder;
 import com.dalbenex.eyetests.helper.ResourceManager;
-import com.larvalabs.svgandroid.b;
+import com.larvalabs.svgandroid.SVG;
+import com.larvalabs.svgandroid.SVGParser;
 
 /**
  * Recommends one AppItem. If its last result is over 180 days old, a badge slides in once the card
@@ -57,10 +58,10 @@ public final class TestRecommendedCard extends BaseViewHolder {
         // object must be an AppItem, or the cast throws.
         AppItem appItem = (AppItem) object;
 
-        b svg = b.a(context.getResources(), R.raw.star_recommeded);
+        SVG svg = SVGParser.getSVGFromResource(context.getResources(), R.raw.star_recommeded);
 
         starIcon.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-        starIcon.setImageDrawable(svg.a());
+        starIcon.setImageDrawable(svg.createPictureDrawable());
 
         Drawable cardIconDr = ResourceManager.getInstance().getItemDrawable(appItem, "icon_list");
         iconView.setImageDrawable(cardIconDr);

@@ -9,17 +9,17 @@ import com.dalbenex.eyetests.apiservice.AppItem;
 import com.dalbenex.eyetests.apiservice.History;
 import com.dalbenex.eyetests.apiservice.HistoryService;
 import com.dalbenex.eyetests.apiservice.StorageService;
-import com.google.android.gms.common.internal.c;
+import com.google.android.gms.common.internal.UserPreferences;
 
 final class TwitterFollowClickListener implements View.OnClickListener {
 
-    private c profile;
+    private UserPreferences profile;
     private int position;
     private StorageService apiService;
     private SocialCard socialCard;
 
     TwitterFollowClickListener(SocialCard socialCard,
-                               c profile,
+                               UserPreferences profile,
                                int position,
                                StorageService apiService) {
         this.socialCard = socialCard;
@@ -48,8 +48,8 @@ final class TwitterFollowClickListener implements View.OnClickListener {
 
         // As in FacebookLikeClickListener, move the card to the next network, then record history
         // and analytics.
-        profile.a(position + 1);
-        apiService.saveClient(profile);
+        profile.setSocialPromotionState(position + 1);
+        apiService.saveUserPreferences(profile);
         History history = new History();
         history.setItem(AppItem.TWITTER);
         history.setResult("follow");

@@ -1,15 +1,15 @@
-// Stand-in for Android-ObservableScrollView's Scrollable under the obfuscated name the app calls; written here on RecyclerView.
+// Stand-in for Android-ObservableScrollView's Scrollable; written here on RecyclerView.
 package com.github.ksoichiro.android.observablescrollview;
 
-public interface l {
+public interface Scrollable {
 
     /**
      * Current vertical scroll offset in pixels.
      */
-    int a();
+    int getCurrentScrollY();
 
     /**
      * Scrolls vertically to the given offset in pixels.
      */
-    void a(int y);
+    void scrollVerticallyTo(int y);
 }

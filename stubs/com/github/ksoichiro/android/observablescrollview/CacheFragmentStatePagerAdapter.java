@@ -1,4 +1,4 @@
-// Stand-in for Android-ObservableScrollView's CacheFragmentStatePagerAdapter under the obfuscated name the app calls; written here on FragmentStatePagerAdapter.
+// Stand-in for Android-ObservableScrollView's CacheFragmentStatePagerAdapter; written here on FragmentStatePagerAdapter.
 package com.github.ksoichiro.android.observablescrollview;
 
 import android.support.v4.app.Fragment;
@@ -7,23 +7,23 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.util.SparseArray;
 import android.view.ViewGroup;
 
-public abstract class a extends FragmentStatePagerAdapter {
+public abstract class CacheFragmentStatePagerAdapter extends FragmentStatePagerAdapter {
 
     /** Fragments the pager holds now, by position; fragments restored from saved state included. */
     private final SparseArray<Fragment> pages = new SparseArray<Fragment>();
 
-    public a(FragmentManager fragmentManager) {
+    public CacheFragmentStatePagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
     }
 
     /**
      * Creates the fragment for a position.
      */
-    protected abstract Fragment b(int position);
+    protected abstract Fragment createItem(int position);
 
     @Override
     public Fragment getItem(int position) {
-        return b(position);
+        return createItem(position);
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.view.ViewTreeObserver;
  * The app's settings, as SettingsStore loads and saves them: voice guide on, test reminder on,
  * maximum brightness and voice guide volume. Premium is never bought in the app, so it stays false.
  */
-public class j {
+public class AppSettings {
 
 // Fields definition ---------------------------------------------------------
 	private boolean voiceGuideOn;
@@ -17,35 +17,35 @@ public class j {
 	private boolean premium;
 
 // Public methods ------------------------------------------------------------
-	public boolean a() {
+	public boolean isVoiceGuideOn() {
 		return voiceGuideOn;
 	}
 
-	public void a(boolean voiceGuideOn) {
+	public void setVoiceGuideOn(boolean voiceGuideOn) {
 		this.voiceGuideOn = voiceGuideOn;
 	}
 
-	public boolean d() {
+	public boolean isRemindTest() {
 		return remindTest;
 	}
 
-	public void b(boolean remindTest) {
+	public void setRemindTest(boolean remindTest) {
 		this.remindTest = remindTest;
 	}
 
-	public int b() {
+	public int getMaxBrightness() {
 		return maxBrightness;
 	}
 
-	public void a(int maxBrightness) {
+	public void setMaxBrightness(int maxBrightness) {
 		this.maxBrightness = maxBrightness;
 	}
 
-	public int c() {
+	public int getVoiceGuideSoundVolume() {
 		return voiceGuideSoundVolume;
 	}
 
-	public void b(int voiceGuideSoundVolume) {
+	public void setVoiceGuideSoundVolume(int voiceGuideSoundVolume) {
 		this.voiceGuideSoundVolume = voiceGuideSoundVolume;
 	}
 
@@ -56,7 +56,7 @@ public class j {
 	/**
 	 * Runs the runnable once, after the view's next layout pass.
 	 */
-	public static void a(final View view, final Runnable runnable) {
+	public static void runAfterNextLayout(final View view, final Runnable runnable) {
 		view.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override
 			public void onGlobalLayout() {

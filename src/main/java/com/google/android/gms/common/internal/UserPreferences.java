@@ -4,7 +4,7 @@ package com.google.android.gms.common.internal;
  * The user's preferences, as UserPreferencesStore loads and saves them: first start, examination
  * states shown, contact e-mail, social promotion state, workout and screening introduced.
  */
-public class c {
+public class UserPreferences {
 
 // Fields definition ---------------------------------------------------------
 	private boolean firstStart;
@@ -15,51 +15,51 @@ public class c {
 	private boolean screeningIntroduced;
 
 // Public methods ------------------------------------------------------------
-	public boolean a() {
+	public boolean isFirstStart() {
 		return firstStart;
 	}
 
-	public void a(boolean firstStart) {
+	public void setFirstStart(boolean firstStart) {
 		this.firstStart = firstStart;
 	}
 
-	public boolean b() {
+	public boolean isExaminationStatesShown() {
 		return examinationStatesShown;
 	}
 
-	public void b(boolean examinationStatesShown) {
+	public void setExaminationStatesShown(boolean examinationStatesShown) {
 		this.examinationStatesShown = examinationStatesShown;
 	}
 
-	public String c() {
+	public String getContactEmail() {
 		return contactEmail;
 	}
 
-	public void a(String contactEmail) {
+	public void setContactEmail(String contactEmail) {
 		this.contactEmail = contactEmail;
 	}
 
-	public int f() {
+	public int getSocialPromotionState() {
 		return socialPromotionState;
 	}
 
-	public void a(int socialPromotionState) {
+	public void setSocialPromotionState(int socialPromotionState) {
 		this.socialPromotionState = socialPromotionState;
 	}
 
-	public boolean d() {
+	public boolean isWorkoutIntroduced() {
 		return workoutIntroduced;
 	}
 
-	public void c(boolean workoutIntroduced) {
+	public void setWorkoutIntroduced(boolean workoutIntroduced) {
 		this.workoutIntroduced = workoutIntroduced;
 	}
 
-	public boolean e() {
+	public boolean isScreeningIntroduced() {
 		return screeningIntroduced;
 	}
 
-	public void d(boolean screeningIntroduced) {
+	public void setScreeningIntroduced(boolean screeningIntroduced) {
 		this.screeningIntroduced = screeningIntroduced;
 	}
 }

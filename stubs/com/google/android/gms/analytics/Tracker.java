@@ -1,12 +1,12 @@
-// Stand-in for Play services' analytics Tracker under the obfuscated name the app calls; there is no network here, so hits are dropped.
+// Stand-in for Play services' analytics Tracker; there is no network here, so hits are dropped.
 package com.google.android.gms.analytics;
 
 import java.util.Map;
 
-public class i {
+public class Tracker {
 
     /** Sets a hit parameter. */
-    public void a(String key, String value) {
+    public void set(String key, String value) {
     }
 
     /** Turns a tracker feature on or off. */
@@ -14,10 +14,10 @@ public class i {
     }
 
     /** Screen name of the following hits, null for none. */
-    public void a(String screenName) {
+    public void setScreenName(String screenName) {
     }
 
     /** Sends a hit. */
-    public void a(Map<String, String> hit) {
+    public void send(Map<String, String> hit) {
     }
 }

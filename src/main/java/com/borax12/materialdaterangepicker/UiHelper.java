@@ -17,11 +17,11 @@ import android.widget.Toast;
  * The app's UI helper: the glasses checker's answer counter, the network check, short messages,
  * the loading dialog and notifications.
  */
-public final class a {
+public final class UiHelper {
 
 // Fields definition ---------------------------------------------------------
 	/** Sum of the glasses checker's answers, sent with its result and reset after it. */
-	public static int a = 0;
+	public static int glassesAnswerCounter = 0;
 
 	private static ProgressDialog loadingDialog = null;
 
@@ -29,23 +29,23 @@ public final class a {
 	/**
 	 * Called at the top of onCreate. The screens need no common set-up.
 	 */
-	public static void a(Activity activity) {
+	public static void setUpActivity(Activity activity) {
 	}
 
-	public static boolean b(Context context) {
+	public static boolean isNetworkConnected(Context context) {
 		ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo network = manager.getActiveNetworkInfo();
 		return network != null && network.isConnected();
 	}
 
-	public static void a(Context context, String message) {
+	public static void showToast(Context context, String message) {
 		Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
 	}
 
 	/**
 	 * State 0 shows the loading dialog with the message, 1 dismisses it.
 	 */
-	public static void a(Activity activity, int state, String message) {
+	public static void setLoadingDialog(Activity activity, int state, String message) {
 		if (loadingDialog != null) {
 			loadingDialog.dismiss();
 			loadingDialog = null;
@@ -55,10 +55,10 @@ public final class a {
 		}
 	}
 
-	public static void a(Context context, String title, String text, Intent intent) {
+	public static void showNotification(Context context, String title, String text, Intent intent) {
 		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		String channel = context.getPackageName();
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			manager.createNotificationChannel(new NotificationChannel(channel, title, NotificationManager.IMPORTANCE_DEFAULT));
 		}
 		PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent,
