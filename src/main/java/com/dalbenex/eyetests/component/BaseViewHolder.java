@@ -14,10 +14,10 @@ import com.dalbenex.eyetests.helper.FontManager;
  * Holder that loads the shared typefaces per instance and carries an optional action listener.
  */
 public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
-	protected Typeface typefaceLight;
-	protected Typeface typefaceMedium;
-	protected Typeface typefaceBold;
-	protected Typeface typefaceRegular;
+	protected Typeface notoSansTypeface;
+	protected Typeface robotoBoldTypeface;
+	protected Typeface robotoMediumTypeface;
+	protected Typeface robotoLightTypeface;
 
 
 	/**
@@ -33,13 +33,13 @@ public abstract class BaseViewHolder extends RecyclerView.ViewHolder {
 	}
 
 	private void initFonts() {
-		typefaceLight = FontManager.getInstance().getNotoSans();
+		notoSansTypeface = FontManager.getInstance().getNotoSans();
 
-		typefaceMedium = FontManager.getInstance().getRobotoBold();
+		robotoBoldTypeface = FontManager.getInstance().getRobotoBold();
 
-		typefaceBold = FontManager.getInstance().getRobotoMedium();
+		robotoMediumTypeface = FontManager.getInstance().getRobotoMedium();
 
-		typefaceRegular = FontManager.getInstance().getRobotoLight();
+		robotoLightTypeface = FontManager.getInstance().getRobotoLight();
         FontManager.getInstance().getGothamLight();
         FontManager.getInstance().getGothamMedium();
 	}

@@ -16,8 +16,7 @@ public final class BrightnessController {
 		WindowManager.LayoutParams lp = window.getAttributes();
 		@SuppressWarnings("unused")
 		float previousBrightness = lp.screenBrightness;		
-		float brightness = (float) (progression / 255.0f);
-		lp.screenBrightness = brightness;
+		lp.screenBrightness = progression / 255.0f;
 		window.setAttributes(lp);
 	}
 	

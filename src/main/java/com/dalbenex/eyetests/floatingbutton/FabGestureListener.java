@@ -18,7 +18,7 @@ final class FabGestureListener extends GestureDetector.SimpleOnGestureListener {
     @Override
     public boolean onDown(MotionEvent e) {
         fab.setPressedState();
-        FloatingButtonView label = (FloatingButtonView) fab.getTag(R.id.fab_label);
+        FabLabelView label = (FabLabelView) fab.getTag(R.id.fab_label);
         if (label != null) {
             label.setPressedState();
         }
@@ -29,7 +29,7 @@ final class FabGestureListener extends GestureDetector.SimpleOnGestureListener {
     @Override
     public boolean onSingleTapUp(MotionEvent e) {
         fab.clearPressedState();
-        FloatingButtonView label = (FloatingButtonView) fab.getTag(R.id.fab_label);
+        FabLabelView label = (FabLabelView) fab.getTag(R.id.fab_label);
         if (label != null) {
             label.setNormalState();
         }

@@ -14,6 +14,7 @@ import android.graphics.drawable.LayerDrawable;
 import android.graphics.drawable.RippleDrawable;
 import android.graphics.drawable.StateListDrawable;
 import android.graphics.drawable.shapes.OvalShape;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -57,12 +58,12 @@ public class FloatingActionButton extends ImageButton {
     /** 手势识别 */
     private GestureDetector gestureDetector = new GestureDetector(getContext(), new FabGestureListener(this));
 
-    public FloatingActionButton(Context paramContext) {
-        this(paramContext, null);
+    public FloatingActionButton(Context context) {
+        this(context, null);
     }
 
-    public FloatingActionButton(Context paramContext, AttributeSet paramAttributeSet) {
-        this(paramContext, paramAttributeSet, 0);
+    public FloatingActionButton(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
     public FloatingActionButton(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -73,10 +74,10 @@ public class FloatingActionButton extends ImageButton {
     /**
      * Only available from API 21; readAttributes receives just defStyleAttr.
      */
-    @TargetApi(21)
-    public FloatingActionButton(Context paramContext, AttributeSet paramAttributeSet, int paramInt1, int paramInt2) {
-        super(paramContext, paramAttributeSet, paramInt1, paramInt2);
-        readAttributes(paramContext, paramAttributeSet, paramInt1);
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+    public FloatingActionButton(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+        readAttributes(context, attrs, defStyleAttr);
     }
 
 
@@ -91,7 +92,7 @@ public class FloatingActionButton extends ImageButton {
      * The numeric indexes are positions in StyleableIds.primaryAttrs, so reordering that array
      * changes which attribute each call reads.
      */
-    private void readAttributes(Context context, AttributeSet attrs, int i) {
+    private void readAttributes(Context context, AttributeSet attrs, int defStyleAttr) {
 
         // Gets a group of attribute values
         // and stores them in a TypedArray object.
@@ -100,7 +101,7 @@ public class FloatingActionButton extends ImageButton {
         // resource that defines default values for the group of attributes,
         // 0 to not look for defaults ( defStyleRes parameter) .
         TypedArray array =
-                context.obtainStyledAttributes(attrs, StyleableIds.primaryAttrs, i, 0);
+                context.obtainStyledAttributes(attrs, StyleableIds.primaryAttrs, defStyleAttr, 0);
 
         normalColor = array.getColor(1, -2473162);
         pressedColor = array.getColor(2, -1617853);
@@ -203,47 +204,47 @@ public class FloatingActionButton extends ImageButton {
         return iconDrawable != null ? iconDrawable : new ColorDrawable(Color.TRANSPARENT);
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private Drawable createBackground() {
         // Order matters: StateListDrawable uses the first matching entry, and the empty set
         // matches any state, so it must stay last.
         StateListDrawable localStateListDrawable = new StateListDrawable();
-        localStateListDrawable.addState(new int[]{16842919},
+        localStateListDrawable.addState(new int[]{android.R.attr.state_pressed},
                 createCircle(this.pressedColor));
         localStateListDrawable.addState(new int[0],
                 createCircle(this.normalColor));
-        Object localObject;
+        Drawable background;
         // On Lollipop and later, wrap the circle in a ripple and clip to a circular outline.
         // backgroundDrawable is kept for the pressed-state methods.
         if (SdkVersion.isAtLeastLollipop()) {
-            localObject =
+            background =
                     new RippleDrawable(new ColorStateList(new int[][]{new int[0]},
                             new int[]{this.rippleColor}),
                             localStateListDrawable, null);
             setOutlineProvider(new CircleOutlineProvider(this));
             setClipToOutline(true);
-            this.backgroundDrawable = ((Drawable) localObject);
+            this.backgroundDrawable = background;
         } else {
             this.backgroundDrawable = localStateListDrawable;
-            localObject = localStateListDrawable;
+            background = localStateListDrawable;
         }
-        return (Drawable) localObject;
+        return background;
     }
 
     final void updateBackground() {
-        LayerDrawable localObject;
+        LayerDrawable layerDrawable;
         // Layers are shadow, circle, icon; the icon is index 2 with a shadow and 1 without.
         if (hasShadow()) {
             Drawable[] layers = new Drawable[3];
             layers[0] = new ShadowDrawable(this, (byte) 0);
             layers[1] = createBackground();
             layers[2] = getIconDrawable();
-            localObject = new LayerDrawable(layers);
+            layerDrawable = new LayerDrawable(layers);
         } else {
             Drawable[] layers = new Drawable[2];
             layers[0] = createBackground();
             layers[1] = getIconDrawable();
-            localObject = new LayerDrawable(layers);
+            layerDrawable = new LayerDrawable(layers);
         }
 
         // Center the icon inside the circle, leaving room for the shadow
@@ -283,7 +284,7 @@ public class FloatingActionButton extends ImageButton {
 
         int selectedIndex = hasShadow() ? 2 : 1;
 
-        localObject.setLayerInset(selectedIndex,
+        layerDrawable.setLayerInset(selectedIndex,
                 leftInset,
                 topInset,
                 rightInset,
@@ -291,11 +292,11 @@ public class FloatingActionButton extends ImageButton {
 
         // setBackground exists from Jelly Bean; older versions use setBackgroundDrawable.
         if (SdkVersion.isAtLeastJellyBean()) {
-            setBackground(localObject);
+            setBackground(layerDrawable);
             return;
         }
 
-        setBackgroundDrawable(localObject);
+        setBackgroundDrawable(layerDrawable);
     }
 
 
@@ -338,19 +339,19 @@ public class FloatingActionButton extends ImageButton {
      * A StateListDrawable is used below Lollipop, a ripple otherwise, with its hotspot at the
      * center.
      */
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     final void setPressedState() {
         if ((this.backgroundDrawable instanceof StateListDrawable)) {
-            ((StateListDrawable)this.backgroundDrawable).setState(new int[] { 16842919 });
+            ((StateListDrawable)this.backgroundDrawable).setState(new int[] { android.R.attr.state_pressed });
         } else if (SdkVersion.isAtLeastLollipop()) {
             RippleDrawable localRippleDrawable = (RippleDrawable)this.backgroundDrawable;
-            localRippleDrawable.setState(new int[] { 16842910, 16842919 });
+            localRippleDrawable.setState(new int[] { android.R.attr.state_enabled, android.R.attr.state_pressed });
             localRippleDrawable.setHotspot(getMeasuredWidth() / 2, getMeasuredHeight() / 2);
             localRippleDrawable.setVisible(true, true);
         }
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     final void clearPressedState() {
         if ((this.backgroundDrawable instanceof StateListDrawable)) {
             ((StateListDrawable)this.backgroundDrawable).setState(new int[0]);
@@ -392,9 +393,9 @@ public class FloatingActionButton extends ImageButton {
             return false;
         }
         // The label view is stored under the fab_label tag and may be null.
-        FloatingButtonView buttonView = (FloatingButtonView)getTag(R.id.fab_label);
+        FabLabelView buttonView = (FabLabelView)getTag(R.id.fab_label);
         switch (event.getAction()) {
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (buttonView != null) buttonView.setNormalState();
 
                 break;
@@ -408,7 +409,7 @@ public class FloatingActionButton extends ImageButton {
 
 
     @Override
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public void setElevation(float elevation) {
         // Ignored below Lollipop or for elevation <= 0.
         if (SdkVersion.isAtLeastLollipop() && (elevation > 0.0F)) {
@@ -420,16 +421,7 @@ public class FloatingActionButton extends ImageButton {
     }
 
     @Override
-    public void setImageDrawable(Drawable paramDrawable) {
-        if (this.iconDrawable != paramDrawable) {
-            this.iconDrawable = paramDrawable;
-            updateBackground();
-        }
-    }
-
-    @Override
-    public void setImageResource(int paramInt) {
-        Drawable drawable = getResources().getDrawable(paramInt);
+    public void setImageDrawable(Drawable drawable) {
         if (this.iconDrawable != drawable) {
             this.iconDrawable = drawable;
             updateBackground();
@@ -437,18 +429,27 @@ public class FloatingActionButton extends ImageButton {
     }
 
     @Override
-    @TargetApi(21)
-    public void setLayoutParams(ViewGroup.LayoutParams paramLayoutParams) {
-        // Each params object gets the shadow extent once, however often it is set again.
-        if (((paramLayoutParams instanceof ViewGroup.MarginLayoutParams)) &&
-                (this.elevationApplied) && paramLayoutParams != shadowMarginParams) {
-            shadowMarginParams = paramLayoutParams;
-            ((ViewGroup.MarginLayoutParams)paramLayoutParams).leftMargin += getShadowX();
-            ((ViewGroup.MarginLayoutParams)paramLayoutParams).topMargin += getShadowY();
-            ((ViewGroup.MarginLayoutParams)paramLayoutParams).rightMargin += getShadowX();
-            ((ViewGroup.MarginLayoutParams)paramLayoutParams).bottomMargin += getShadowY();
+    public void setImageResource(int resId) {
+        Drawable drawable = getResources().getDrawable(resId);
+        if (this.iconDrawable != drawable) {
+            this.iconDrawable = drawable;
+            updateBackground();
         }
-        super.setLayoutParams(paramLayoutParams);
+    }
+
+    @Override
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
+    public void setLayoutParams(ViewGroup.LayoutParams params) {
+        // Each params object gets the shadow extent once, however often it is set again.
+        if (((params instanceof ViewGroup.MarginLayoutParams)) &&
+                (this.elevationApplied) && params != shadowMarginParams) {
+            shadowMarginParams = params;
+            ((ViewGroup.MarginLayoutParams)params).leftMargin += getShadowX();
+            ((ViewGroup.MarginLayoutParams)params).topMargin += getShadowY();
+            ((ViewGroup.MarginLayoutParams)params).rightMargin += getShadowX();
+            ((ViewGroup.MarginLayoutParams)params).bottomMargin += getShadowY();
+        }
+        super.setLayoutParams(params);
     }
 
     /**
@@ -456,9 +457,9 @@ public class FloatingActionButton extends ImageButton {
      * tagged gets a listener too.
      */
     @Override
-    public void setOnClickListener(View.OnClickListener paramOnClickListener) {
-        super.setOnClickListener(paramOnClickListener);
-        this.clickListener = paramOnClickListener;
+    public void setOnClickListener(View.OnClickListener listener) {
+        super.setOnClickListener(listener);
+        this.clickListener = listener;
         View labelView = (View)getTag(R.id.fab_label);
         if (labelView != null) {
             labelView.setOnClickListener(new LabelClickListener(this));

@@ -16,7 +16,7 @@ import com.dalbenex.eyetests.StyleableIds;
 
 /**
  * A menu button in the bottom-right corner with the FloatingActionButtons declared inside it
- * stacked above, first child on top. Each child with a label text gets a FloatingButtonView to
+ * stacked above, first child on top. Each child with a label text gets a FabLabelView to
  * its left. Children show only while the menu is open.
  */
 public class FloatingActionMenu extends ViewGroup {
@@ -73,7 +73,7 @@ public class FloatingActionMenu extends ViewGroup {
      * FloatingActionButton.setOnClickListener makes the label clickable too.
      */
     private void addLabel(FloatingActionButton fab) {
-        FloatingButtonView label = new FloatingButtonView(getContext());
+        FabLabelView label = new FabLabelView(getContext());
         label.setText(fab.getLabel());
         label.setTextColor(Color.WHITE);
         label.bindFab(fab);
@@ -195,7 +195,7 @@ public class FloatingActionMenu extends ViewGroup {
         opened = open;
         for (int i = 0; i < buttonCount; i++) {
             FloatingActionButton fab = (FloatingActionButton) getChildAt(i);
-            FloatingButtonView label = (FloatingButtonView) fab.getTag(R.id.fab_label);
+            FabLabelView label = (FabLabelView) fab.getTag(R.id.fab_label);
             if (open) {
                 fab.show(animate);
                 if (label != null) label.show(animate);

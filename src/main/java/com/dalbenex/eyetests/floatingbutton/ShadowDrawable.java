@@ -3,17 +3,18 @@ package com.dalbenex.eyetests.floatingbutton;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
 /* package */ final class ShadowDrawable extends Drawable {
-    private FloatingButtonView view;
+    private FabLabelView view;
     private FloatingActionButton fab;
     private Paint fillPaint;
     private Paint clearPaint;
 
-    ShadowDrawable(FloatingButtonView view) {
+    ShadowDrawable(FabLabelView view) {
         fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         clearPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -26,7 +27,7 @@ import android.view.View;
         fillPaint.setStyle(Paint.Style.FILL);
         fillPaint.setColor(view.normalColor);
 
-        clearPaint.setXfermode(FloatingButtonView.clearXfermode);
+        clearPaint.setXfermode(FabLabelView.clearXfermode);
 
         // The shadow is left out in layout previews.
         if (!view.isInEditMode()) {
@@ -86,7 +87,6 @@ import android.view.View;
 
     @Override
     public int getOpacity() {
-        // 0 equals PixelFormat.UNKNOWN.
-        return 0;
+        return PixelFormat.UNKNOWN;
     }
 }

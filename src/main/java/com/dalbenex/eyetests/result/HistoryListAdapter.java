@@ -29,13 +29,13 @@ final class HistoryListAdapter extends BaseAdapter {
 	 */
 	private int tabIndex = -1;
 
-	public HistoryListAdapter(ResultChartFragment f, Context c, int i) {
+	public HistoryListAdapter(ResultChartFragment fragment, Context context, int tabIndex) {
 		super();
-        fragment = f;
-		context  = c;
+        this.fragment = fragment;
+		this.context  = context;
 		this.inflater = (LayoutInflater)context.
 				getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		this.tabIndex = i;
+		this.tabIndex = tabIndex;
 	}
 
 	@Override

@@ -1,6 +1,5 @@
 package com.dalbenex.eyetests.result;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.dalbenex.eyetests.intent.HintIntentFactory;
@@ -14,11 +13,9 @@ final class NextTestClickListener  implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        HintIntentFactory intentFactory = HintIntentFactory.getInstance();
         // The next item is always a test other than currentItem, preferring tests with no history
         // yet.
-        Intent intent = intentFactory.createIntent(this.activity.pickRandomItem(this.activity.currentItem));
-        this.activity.startActivity(intent);
+        this.activity.startActivity(HintIntentFactory.getInstance().createIntent(this.activity.pickRandomItem(this.activity.currentItem)));
         // Finished so the old result screen is not left on the back stack.
         this.activity.finish();
     }

@@ -27,9 +27,7 @@ final class OpenEyecarePlusListener implements View.OnClickListener {
             uri = Uri.parse("https://play.google.com/store/apps/details?id=com.dalbenex.eyecareplus" + urlParams);
         }
 
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
-
-        this.fragment.startActivity(intent.putExtra("CURRENT_TAB", 1));
+        this.fragment.startActivity(new Intent("android.intent.action.VIEW", uri).putExtra("CURRENT_TAB", 1));
         // The hosting activity is closed after handing off, so returning does not land on the
         // result screen.
         this.fragment.getActivity().finish();

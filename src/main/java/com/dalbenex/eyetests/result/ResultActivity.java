@@ -125,42 +125,42 @@ public class ResultActivity extends FragmentActivity implements ViewPager.OnPage
         // TEST items get four tabs, including the history tab Tab2. Other items get three.
         if(currentItem.getType() == AppItem.Type.TEST) {
             tabSpec = this.tabHost.newTabSpec("Tab1").setIndicator(null, this.getResources().getDrawable(R.drawable.result));
-            TabInfo taNFo = new TabInfo(this, "Tab1",ResultFragment.class, savedInstanceState);
+            TabInfo tabInfo = new TabInfo(this, "Tab1",ResultFragment.class, savedInstanceState);
             addTab(this, this.tabHost, tabSpec);
-            this.tabInfos.put(taNFo.tag, taNFo);
+            this.tabInfos.put(tabInfo.tag, tabInfo);
 
 
             tabSpec = this.tabHost.newTabSpec("Tab2").setIndicator(null, this.getResources().getDrawable(R.drawable.history));
-            taNFo = new TabInfo(this, "Tab2",ResultFragment.class, savedInstanceState);
+            tabInfo = new TabInfo(this, "Tab2",ResultFragment.class, savedInstanceState);
             addTab(this, this.tabHost, tabSpec);
-            this.tabInfos.put(taNFo.tag, taNFo);
+            this.tabInfos.put(tabInfo.tag, tabInfo);
 
             tabSpec = this.tabHost.newTabSpec("Tab3").setIndicator(null, this.getResources().getDrawable(R.drawable.science));
-            taNFo = new TabInfo(this, "Tab3",ResultFragment.class, savedInstanceState);
+            tabInfo = new TabInfo(this, "Tab3",ResultFragment.class, savedInstanceState);
             addTab(this, this.tabHost, tabSpec);
-            this.tabInfos.put(taNFo.tag, taNFo);
+            this.tabInfos.put(tabInfo.tag, tabInfo);
 
             tabSpec = this.tabHost.newTabSpec("Tab4").setIndicator(null, this.getResources().getDrawable(R.drawable.academy));
-            taNFo = new TabInfo(this,"Tab3", ResultFragment.class, savedInstanceState);
+            tabInfo = new TabInfo(this,"Tab3", ResultFragment.class, savedInstanceState);
             addTab(this, this.tabHost, tabSpec);
-            this.tabInfos.put(taNFo.tag, taNFo);
+            this.tabInfos.put(tabInfo.tag, tabInfo);
 
         }else{
             tabSpec = this.tabHost.newTabSpec("Tab1").setIndicator(null, this.getResources().getDrawable(R.drawable.result));
-            TabInfo taNFo = new TabInfo(this, "Tab1",ResultFragment.class, savedInstanceState);
+            TabInfo tabInfo = new TabInfo(this, "Tab1",ResultFragment.class, savedInstanceState);
             addTab(this, this.tabHost, tabSpec);
-            this.tabInfos.put(taNFo.tag, taNFo);
+            this.tabInfos.put(tabInfo.tag, tabInfo);
 
 
             tabSpec = this.tabHost.newTabSpec("Tab3").setIndicator(null, this.getResources().getDrawable(R.drawable.science));
-            taNFo = new TabInfo(this, "Tab3",ResultFragment.class, savedInstanceState);
+            tabInfo = new TabInfo(this, "Tab3",ResultFragment.class, savedInstanceState);
             addTab(this, this.tabHost, tabSpec);
-            this.tabInfos.put(taNFo.tag, taNFo);
+            this.tabInfos.put(tabInfo.tag, tabInfo);
 
             tabSpec = this.tabHost.newTabSpec("Tab4").setIndicator(null, this.getResources().getDrawable(R.drawable.academy));
-            taNFo = new TabInfo(this,"Tab3", ResultFragment.class, savedInstanceState);
+            tabInfo = new TabInfo(this,"Tab3", ResultFragment.class, savedInstanceState);
             addTab(this, this.tabHost, tabSpec);
-            this.tabInfos.put(taNFo.tag, taNFo);
+            this.tabInfos.put(tabInfo.tag, tabInfo);
 
         }
 

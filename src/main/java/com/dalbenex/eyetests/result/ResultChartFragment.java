@@ -43,7 +43,7 @@ public final class ResultChartFragment extends BaseTabFragment {
      */
     int historyCount = 3;
 
-    public static ResultChartFragment newInstance(Context c, AppItem item) {
+    public static ResultChartFragment newInstance(Context context, AppItem item) {
 
         ResultChartFragment fragment = new ResultChartFragment();
         Bundle arguments = new Bundle();

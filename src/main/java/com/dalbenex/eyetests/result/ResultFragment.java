@@ -192,10 +192,10 @@ public class ResultFragment extends BaseTabFragment {
 
             // A value at or above sensitivityThreshold (90) gets the good-sensitivity label, and a
             // value below it the not-well face. For example, 90 is good and 89 is poor.
-            String leftLabel = rightResultContrast >=sensitivityThreshold ?
+            String rightLabel = rightResultContrast >=sensitivityThreshold ?
                     getResources().getString(R.string.test_contrast_good_sensitivity):
                     getResources().getString(R.string.test_contrast_poor_sensitivity);
-            String rightLabel = leftResultContrast >= sensitivityThreshold ?
+            String leftLabel = leftResultContrast >= sensitivityThreshold ?
                     getResources().getString(R.string.test_contrast_good_sensitivity):
                     getResources().getString(R.string.test_contrast_poor_sensitivity);
 
@@ -204,8 +204,8 @@ public class ResultFragment extends BaseTabFragment {
             if(rightResultContrast < sensitivityThreshold)
                 rightImage.setBackgroundResource(R.drawable.smile_not_well);
 
-            leftResult.setText(leftResultContrast + "%" + rightLabel);
-            rightResult.setText(rightResultContrast + "%" + leftLabel);
+            leftResult.setText(leftResultContrast + "%" + leftLabel);
+            rightResult.setText(rightResultContrast + "%" + rightLabel);
             String finalResult = leftResultContrast+"%  / " + rightResultContrast+"% ";
 
             saveResult(history, finalResult, item);
@@ -358,7 +358,7 @@ public class ResultFragment extends BaseTabFragment {
             if (score>100) score = 100;
             if (score<0) score = 0;
 
-            Map<String, String> result = (Map) QuizService.getInstance().getGeneralAwarenessQuiz().getScores().get(score);
+            Map<String, String> result = QuizService.getInstance().getGeneralAwarenessQuiz().getScores().get(score);
             String labelResult = result.get("label");
 
             // The icon is chosen by comparing the looked-up label with localized resource strings.
@@ -378,7 +378,7 @@ public class ResultFragment extends BaseTabFragment {
             if (score>100) score = 100;
             if (score<0) score = 0;
 
-            Map<String, String> result = (Map) QuizService.getInstance().getCataractsAwarenessQuiz().getScores().get(score);
+            Map<String, String> result = QuizService.getInstance().getCataractsAwarenessQuiz().getScores().get(score);
             if(result != null)
                 resultLabel.setText(result.get("label"));
 
@@ -399,7 +399,7 @@ public class ResultFragment extends BaseTabFragment {
             if (score>100) score = 100;
             if (score<0) score = 0;
 
-            Map<String, String> result = (Map) QuizService.getInstance().getGlaucomaAwarenessQuiz().getScores().get(score);
+            Map<String, String> result = QuizService.getInstance().getGlaucomaAwarenessQuiz().getScores().get(score);
             resultLabel.setText(result.get("label"));
             String labelResult = result.get("label");
 
@@ -509,7 +509,7 @@ public class ResultFragment extends BaseTabFragment {
             if (score>100) score = 100;
             if (score<0) score = 0;
 
-            Map<String, String> result = (Map) QuizService.getInstance().getFirstAidAwarenessQuiz().getScores().get(score);
+            Map<String, String> result = QuizService.getInstance().getFirstAidAwarenessQuiz().getScores().get(score);
             resultLabel.setText(result.get("label"));
             String labelResult = result.get("label");
 
@@ -525,7 +525,7 @@ public class ResultFragment extends BaseTabFragment {
             if (score>100) score = 100;
             if (score<0) score = 0;
 
-            Map<String, String> result = (Map) QuizService.getInstance().getWaterNeedAwarenessQuiz().getScores().get(score);
+            Map<String, String> result = QuizService.getInstance().getWaterNeedAwarenessQuiz().getScores().get(score);
             resultLabel.setText(result.get("label"));
             String labelResult = result.get("label");
 
@@ -541,7 +541,7 @@ public class ResultFragment extends BaseTabFragment {
             if (score>100) score = 100;
             if (score<0) score = 0;
 
-            Map<String, String> result = (Map) QuizService.getInstance().getBreathingAwarenessQuiz().getScores().get(score);
+            Map<String, String> result = QuizService.getInstance().getBreathingAwarenessQuiz().getScores().get(score);
             resultLabel.setText(result.get("label"));
             String labelResult = result.get("label");
 
@@ -600,13 +600,13 @@ public class ResultFragment extends BaseTabFragment {
 
 
     // Fills the history entry for the finished item and stores it
-    private static void saveResult(History history, String visionLabel, AppItem item) {
+    private static void saveResult(History history, String result, AppItem item) {
         // Health points come from the item itself, not from how well the user scored.
         history.setItem(item);
         history.setHealthPoints(item.getHealthPoints());
         // The result string is stored as given; it may be a percentage pair, a found or not-found
         // label, a quiz label or a level.
-        history.setResult(visionLabel);
+        history.setResult(result);
         HistoryService.getInstance().saveHistory(history);
     }
 

@@ -6,14 +6,14 @@ package com.dalbenex.eyetests.tabs;
  */
 final class CloseMenuRunnable implements Runnable {
 
-    private FabClickListener activityHandler;
+    private FabClickListener listener;
 
     CloseMenuRunnable(FabClickListener handler) {
-        this.activityHandler = handler;
+        this.listener = handler;
     }
 
     @Override
     public void run() {
-        activityHandler.activity.fabMenu.close(false);
+        listener.activity.fabMenu.close(false);
     }
 }

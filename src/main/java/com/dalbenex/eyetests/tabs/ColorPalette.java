@@ -11,10 +11,10 @@ public class ColorPalette
     this();
   }
   
-  public int getColor(int paramInt)
+  public int getColor(int index)
   {
     // Indexes wrap around, so index 4 with 3 colors uses colors[1].
-    return this.colors[(paramInt % this.colors.length)];
+    return this.colors[(index % this.colors.length)];
   }
   
   void setColors(int... paramVarArgs)

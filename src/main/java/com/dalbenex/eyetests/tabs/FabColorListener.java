@@ -1,5 +1,6 @@
 package com.dalbenex.eyetests.tabs;
 
+import android.graphics.Color;
 import android.support.v4.content.ContextCompat;
 
 import com.dalbenex.eyetests.R;
@@ -16,10 +17,10 @@ final class FabColorListener
   }
   
   @Override
-  public final void onMenuToggle(boolean paramBoolean)
+  public final void onMenuToggle(boolean opened)
   {
-    // When the menu is open it gets the blue menu color; when closed, 0 makes the background
+    // When the menu is open it gets the blue menu color; when closed, the background turns
     // transparent.
-    this.activity.fabMenu.setBackgroundColor(paramBoolean ? ContextCompat.getColor(this.activity.getBaseContext(), R.color.blue_fab_menu) : 0);
+    this.activity.fabMenu.setBackgroundColor(opened ? ContextCompat.getColor(this.activity.getBaseContext(), R.color.blue_fab_menu) : Color.TRANSPARENT);
   }
 }

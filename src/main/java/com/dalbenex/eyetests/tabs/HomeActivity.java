@@ -225,7 +225,7 @@ public class HomeActivity extends BaseActivity implements com.github.ksoichiro.a
     public Uri getReferrer() {
         // Activity.getReferrer exists from API 22. Older versions read the same extras directly,
         // first as a Uri, then as a string.
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             return super.getReferrer();
         } else {
             Intent intent = getIntent();

@@ -32,27 +32,27 @@ public final class SlidingTabStrip
     super(paramContext, null);
     // LinearLayout skips onDraw by default, and the indicator is drawn there.
     setWillNotDraw(false);
-    float f = getResources().getDisplayMetrics().density;
+    float density = getResources().getDisplayMetrics().density;
     TypedValue localTypedValue = new TypedValue();
     paramContext.getTheme().resolveAttribute(android.R.attr.colorForeground, localTypedValue, true);
-    int i = localTypedValue.data;
+    int foregroundColor = localTypedValue.data;
     // The divider is the theme foreground color at alpha 38 of 255.
-    this.dividerColor = Color.argb(38, Color.red(i), Color.green(i), Color.blue(i));
+    this.dividerColor = Color.argb(38, Color.red(foregroundColor), Color.green(foregroundColor), Color.blue(foregroundColor));
     this.defaultColors = new ColorPalette((byte)0);
     this.defaultColors.setColors(new int[] { -13388315 });
     // The bottom line height is 0 dp, so the bottom rectangle has zero height.
-    this.indicatorHeight = ((int)(0.0F * f));
+    this.indicatorHeight = ((int)(0.0F * density));
     this.bottomPaint = new Paint();
     this.bottomPaint.setColor(this.dividerColor);
     // The indicator is 3 dp thick, for example 6 px at density 2.
-    this.indicatorThickness = ((int)(3.0F * f));
+    this.indicatorThickness = ((int)(3.0F * density));
     this.indicatorPaint = new Paint();
   }
   
-  final void setScrollPosition(int paramInt, float paramFloat)
+  final void setScrollPosition(int position, float positionOffset)
   {
-    this.scrollPosition = paramInt;
-    this.positionOffset = paramFloat;
+    this.scrollPosition = position;
+    this.positionOffset = positionOffset;
     invalidate();
   }
   
@@ -67,37 +67,37 @@ public final class SlidingTabStrip
   @Override
   protected final void onDraw(Canvas paramCanvas)
   {
-    int i = getHeight();
-    int j = getChildCount();
+    int height = getHeight();
+    int childCount = getChildCount();
     ColorPalette localColorPalette = this.defaultColors;
-    if (j > 0)
+    if (childCount > 0)
     {
       // scrollPosition must be a valid child index whenever any child exists.
       View localView = getChildAt(this.scrollPosition);
-      int k = localView.getLeft();
-      int m = localView.getRight();
-      int i1 = localColorPalette.getColor(this.scrollPosition);
+      int left = localView.getLeft();
+      int right = localView.getRight();
+      int color = localColorPalette.getColor(this.scrollPosition);
       // Interpolates only when the strip is partway toward a next tab that exists.
       if ((this.positionOffset > 0.0F) && (this.scrollPosition < -1 + getChildCount()))
       {
         // blend indicator color and bounds towards the next tab
-        int i2 = localColorPalette.getColor(1 + this.scrollPosition);
-        if (i1 != i2)
+        int nextColor = localColorPalette.getColor(1 + this.scrollPosition);
+        if (color != nextColor)
         {
-          float f1 = this.positionOffset;
-          float f2 = 1.0F - f1;
+          float offset = this.positionOffset;
+          float remaining = 1.0F - offset;
           // Linear RGB mix that drops alpha. Mixing red 200 toward 0 at offset 0.25 gives 150.
-          i1 = Color.rgb((int)(f2 * Color.red(i1) + f1 * Color.red(i2)), (int)(f2 * Color.green(i1) + f1 * Color.green(i2)), (int)(f2 * Color.blue(i1) + f1 * Color.blue(i2)));
+          color = Color.rgb((int)(remaining * Color.red(color) + offset * Color.red(nextColor)), (int)(remaining * Color.green(color) + offset * Color.green(nextColor)), (int)(remaining * Color.blue(color) + offset * Color.blue(nextColor)));
         }
-        View localView2 = getChildAt(1 + this.scrollPosition);
+        View nextTab = getChildAt(1 + this.scrollPosition);
         // Bounds interpolate the same way: a left edge moving from 0 to 100 at offset 0.5 gives
         // 50.
-        k = (int)(k * (1.0F - this.positionOffset) + this.positionOffset * localView2.getLeft());
-        m = (int)(m * (1.0F - this.positionOffset) + this.positionOffset * localView2.getRight());
+        left = (int)(left * (1.0F - this.positionOffset) + this.positionOffset * nextTab.getLeft());
+        right = (int)(right * (1.0F - this.positionOffset) + this.positionOffset * nextTab.getRight());
       }
-      this.indicatorPaint.setColor(i1);
-      paramCanvas.drawRect(k, i - this.indicatorThickness, m, i, this.indicatorPaint);
+      this.indicatorPaint.setColor(color);
+      paramCanvas.drawRect(left, height - this.indicatorThickness, right, height, this.indicatorPaint);
     }
-    paramCanvas.drawRect(0.0F, i - this.indicatorHeight, getWidth(), i, this.bottomPaint);
+    paramCanvas.drawRect(0.0F, height - this.indicatorHeight, getWidth(), height, this.bottomPaint);
   }
 }

@@ -18,23 +18,23 @@ final class TabPagerAdapter
     super(paramFragmentManager);
   }
   
-  public final void setInitialPosition(int paramInt)
+  public final void setInitialPosition(int position)
   {
-    this.initialPosition = paramInt;
+    this.initialPosition = position;
   }
   
-  public final void setScrollY(int paramInt)
+  public final void setScrollY(int scrollY)
   {
-    this.scrollY = paramInt;
+    this.scrollY = scrollY;
   }
   
   @Override
-  protected final Fragment createItem(int paramInt)
+  protected final Fragment createItem(int position)
   {
     Fragment localFragment;
     // Positions cycle in threes. 0, 3, 6… get the workout tab, and every other position gets the
     // history tab.
-    switch (paramInt % 3)
+    switch (position % 3)
     {
     case 0: 
       localFragment = new WorkoutFragment();
@@ -67,8 +67,8 @@ final class TabPagerAdapter
   }
   
   @Override
-  public final CharSequence getPageTitle(int paramInt)
+  public final CharSequence getPageTitle(int position)
   {
-    return HomeActivity.tabTitles[paramInt];
+    return HomeActivity.tabTitles[position];
   }
 }

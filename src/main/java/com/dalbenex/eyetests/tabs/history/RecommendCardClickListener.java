@@ -1,6 +1,5 @@
 package com.dalbenex.eyetests.tabs.history;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.dalbenex.eyetests.apiservice.AppItem;
@@ -22,7 +21,6 @@ final class RecommendCardClickListener
   public final void onClick(View paramView)
   {
     // Starts the intent HintIntentFactory builds for the bound item, using the holder's context.
-    Intent localIntent = HintIntentFactory.getInstance().createIntent(this.item);
-    this.holder.context.startActivity(localIntent);
+    this.holder.context.startActivity(HintIntentFactory.getInstance().createIntent(this.item));
   }
 }

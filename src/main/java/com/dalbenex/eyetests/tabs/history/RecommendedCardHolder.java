@@ -49,18 +49,17 @@ public final class RecommendedCardHolder
     History localHistory = (History)paramObject;
     AppItem localAppItem = localHistory.getItem();
     com.larvalabs.svgandroid.SVG localSvg = com.larvalabs.svgandroid.SVGParser.getSVGFromResource(this.context.getResources(), R.raw.star_recommeded);
-    // Layer type 1 is LAYER_TYPE_SOFTWARE, set before the SVG drawable is shown.
-    this.starImage.setLayerType(1, null);
+    // The software layer is set before the SVG drawable is shown.
+    this.starImage.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     this.starImage.setImageDrawable(localSvg.createPictureDrawable());
     this.recommendedImage.setImageDrawable(ResourceManager.getInstance().getItemDrawable(localAppItem, "icon_list"));
-    this.recommendedImage.setLayerType(1, null);
+    this.recommendedImage.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     this.titleView.setText(ResourceManager.getInstance().getLocalizedString(localAppItem, "title"));
-    long l = System.currentTimeMillis();
     // history time is stored in seconds
-    this.descView.setText(localHistory.getResult() + " / " + FontManager.formatTimeAgo(l - localHistory.getTime() * 1000L));
-    this.titleView.setTypeface(this.typefaceMedium);
-    this.descView.setTypeface(this.typefaceRegular);
-    this.textView.setTypeface(this.typefaceBold);
+    this.descView.setText(localHistory.getResult() + " / " + FontManager.formatTimeAgo(System.currentTimeMillis() - localHistory.getTime() * 1000L));
+    this.titleView.setTypeface(this.robotoBoldTypeface);
+    this.descView.setTypeface(this.robotoLightTypeface);
+    this.textView.setTypeface(this.robotoMediumTypeface);
     // A new listener is created on each bind, so a recycled card opens its current item.
     this.card.setOnClickListener(new RecommendCardClickListener(this, localAppItem));
   }

@@ -6,10 +6,10 @@ final class ScrollToPositionRunnable
   private WorkoutHistoryFragment fragment;
   private int position;
   
-  ScrollToPositionRunnable(WorkoutHistoryFragment paramWorkoutHistoryFragment, int paramInt)
+  ScrollToPositionRunnable(WorkoutHistoryFragment paramWorkoutHistoryFragment, int position)
   {
     this.fragment = paramWorkoutHistoryFragment;
-    this.position = paramInt;
+    this.position = position;
   }
   
   @Override

@@ -66,11 +66,10 @@ public final class WorkoutHistoryAdapter
       }
     }
     // The count in the label is taken after filtering.
-    int i = localList.size();
-    this.items.add(new WorkoutCardInfo(WorkoutCardInfo.Type.WORKOUT_GROUP_LABEL, this.context.getResources().getString(R.string.recent, new Object[] { Integer.valueOf(i) })));
-    Iterator localIterator2 = localList.iterator();
-    while (localIterator2.hasNext()) {
-      this.items.add(new WorkoutCardInfo(WorkoutCardInfo.Type.WORKOUT_TEST_RECOMMENDATION, (History)localIterator2.next()));
+    this.items.add(new WorkoutCardInfo(WorkoutCardInfo.Type.WORKOUT_GROUP_LABEL, this.context.getResources().getString(R.string.recent, new Object[] { Integer.valueOf(localList.size()) })));
+    Iterator historyIterator = localList.iterator();
+    while (historyIterator.hasNext()) {
+      this.items.add(new WorkoutCardInfo(WorkoutCardInfo.Type.WORKOUT_TEST_RECOMMENDATION, (History)historyIterator.next()));
     }
   }
   
@@ -85,65 +84,65 @@ public final class WorkoutHistoryAdapter
   }
   
   @Override
-  public final int getItemViewType(int paramInt)
+  public final int getItemViewType(int position)
   {
     // position 0 is the padding view, the items follow from position 1
-    int i = paramInt;
-    if (paramInt > 0) {
-      i = paramInt - 1;
+    int i = position;
+    if (position > 0) {
+      i = position - 1;
     }
-    WorkoutCardInfo.Type localType = ((WorkoutCardInfo)this.items.get(i)).getType();
+    WorkoutCardInfo.Type localType = this.items.get(i).getType();
     // Positions 0 and 1 both read items[0]. Position 0 is always type 0, whatever that item is.
-    if ((localType == WorkoutCardInfo.Type.WORKOUT_GROUP_LABEL) && (paramInt == 0)) {
+    if ((localType == WorkoutCardInfo.Type.WORKOUT_GROUP_LABEL) && (position == 0)) {
       return 0;
     }
     if (localType == WorkoutCardInfo.Type.WORKOUT_GROUP_LABEL) {
       return 14;
     }
-    if ((localType == WorkoutCardInfo.Type.WORKOUT_TEST_RECOMMENDATION) && (paramInt == 0)) {
+    if ((localType == WorkoutCardInfo.Type.WORKOUT_TEST_RECOMMENDATION) && (position == 0)) {
       return 0;
     }
     if (localType == WorkoutCardInfo.Type.WORKOUT_TEST_RECOMMENDATION) {
       return 4;
     }
-    if ((localType == WorkoutCardInfo.Type.WORKOUT_RATE) && (paramInt == 0)) {
+    if ((localType == WorkoutCardInfo.Type.WORKOUT_RATE) && (position == 0)) {
       return 0;
     }
     if (localType == WorkoutCardInfo.Type.WORKOUT_RATE) {
       return 8;
     }
-    if ((localType == WorkoutCardInfo.Type.WORKOUT_SOCIAL) && (paramInt == 0)) {
+    if ((localType == WorkoutCardInfo.Type.WORKOUT_SOCIAL) && (position == 0)) {
       return 0;
     }
     if (localType == WorkoutCardInfo.Type.WORKOUT_SOCIAL) {
       return 9;
     }
-    if ((localType == WorkoutCardInfo.Type.WORKOUT_RECOMMEND) && (paramInt == 0)) {
+    if ((localType == WorkoutCardInfo.Type.WORKOUT_RECOMMEND) && (position == 0)) {
       return 0;
     }
     if (localType == WorkoutCardInfo.Type.WORKOUT_RECOMMEND) {
       return 13;
     }
-    if ((localType == WorkoutCardInfo.Type.WORKOUT_GUIDE) && (paramInt == 0)) {
+    if ((localType == WorkoutCardInfo.Type.WORKOUT_GUIDE) && (position == 0)) {
       return 0;
     }
     if (localType == WorkoutCardInfo.Type.WORKOUT_GUIDE) {
       return 15;
     }
     // Unlisted types fall back to 1, which creates a RecommendedCardHolder.
-    if (paramInt == 0) {
+    if (position == 0) {
       return 0;
     }
     return 1;
   }
   
   @Override
-  public final void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int paramInt)
+  public final void onBindViewHolder(RecyclerView.ViewHolder paramViewHolder, int position)
   {
     BaseViewHolder localBaseViewHolder = (BaseViewHolder)paramViewHolder;
     // selectedIndex is set on each bind, and position 0 reuses its last value.
-    if (paramInt > 0) {
-      this.selectedIndex = (paramInt - 1);
+    if (position > 0) {
+      this.selectedIndex = (position - 1);
     }
     switch (paramViewHolder.getItemViewType())
     {
@@ -152,16 +151,16 @@ public final class WorkoutHistoryAdapter
       localBaseViewHolder.bind(this.items.get(this.selectedIndex));
       return;
     default: 
-      localBaseViewHolder.bind(((WorkoutCardInfo)this.items.get(this.selectedIndex)).getData());
+      localBaseViewHolder.bind(this.items.get(this.selectedIndex).getData());
       return;
     }
   }
   
   @Override
-  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int paramInt)
+  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup paramViewGroup, int viewType)
   {
     BaseViewHolder localBaseViewHolder;
-    switch (paramInt)
+    switch (viewType)
     {
     case 0: 
       // Type 0 wraps the shared footer view rather than a newly inflated view.

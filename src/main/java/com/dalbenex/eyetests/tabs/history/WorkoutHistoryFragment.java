@@ -50,7 +50,6 @@ public final class WorkoutHistoryFragment
   {
     super.onResume();
     // A new adapter on every resume reloads history each time the tab returns.
-    WorkoutHistoryAdapter localWorkoutHistoryAdapter = new WorkoutHistoryAdapter(getActivity(), this.padding);
-    this.recyclerView.setAdapter(localWorkoutHistoryAdapter);
+    this.recyclerView.setAdapter(new WorkoutHistoryAdapter(getActivity(), this.padding));
   }
 }

@@ -56,7 +56,6 @@ public final class WorkoutFragment extends BaseTabFragment {
 
         // A new adapter on every resume rebuilds the cards from the current history and installed
         // packages.
-        WorkoutCardAdapter adapter = new WorkoutCardAdapter(getActivity(), paddingView);
-        recyclerView.setAdapter(adapter);
+        recyclerView.setAdapter(new WorkoutCardAdapter(getActivity(), paddingView));
     }
 }

@@ -43,10 +43,10 @@ public final class GuideCard extends BaseViewHolder {
         textView = (TextView) view.findViewById(R.id.guide_text);
         gotItButton = (TextView) view.findViewById(R.id.guide_got_it);
         settingsButton = (TextView) view.findViewById(R.id.guide_settings);
-        titleView.setTypeface(typefaceLight);
-        textView.setTypeface(typefaceRegular);
-        gotItButton.setTypeface(typefaceLight);
-        settingsButton.setTypeface(typefaceLight);
+        titleView.setTypeface(notoSansTypeface);
+        textView.setTypeface(robotoLightTypeface);
+        gotItButton.setTypeface(notoSansTypeface);
+        settingsButton.setTypeface(notoSansTypeface);
         cardView = (CardView) view.findViewById(R.id.guideCardView);
         cornerTriangleLayout = (RelativeLayout) view.findViewById(R.id.cornerTriangleLayout);
         cornerTriangle = (ImageView) view.findViewById(R.id.cornerTriangle);

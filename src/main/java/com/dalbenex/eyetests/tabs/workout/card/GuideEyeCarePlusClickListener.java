@@ -25,8 +25,7 @@ final class GuideEyeCarePlusClickListener implements View.OnClickListener {
         // again.
         guideCard.gotItButton.setEnabled(false);
         profile.setScreeningIntroduced(true);
-        StorageService apiService = StorageService.getInstance();
-        apiService.saveUserPreferences(profile);
+        StorageService.getInstance().saveUserPreferences(profile);
         GuideCard.animateOut(guideCard.cardView);
         guideCard.fireAction();
     }

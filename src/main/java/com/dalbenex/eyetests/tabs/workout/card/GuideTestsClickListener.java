@@ -21,8 +21,7 @@ final class GuideTestsClickListener implements View.OnClickListener {
         guideCard.gotItButton.setEnabled(false);
         // The profile is saved before the card animates out and fires its action.
         profile.setWorkoutIntroduced(true);
-        StorageService apiService = StorageService.getInstance();
-        apiService.saveUserPreferences(profile);
+        StorageService.getInstance().saveUserPreferences(profile);
         GuideCard.animateOut(guideCard.cardView);
         guideCard.fireAction();
     }

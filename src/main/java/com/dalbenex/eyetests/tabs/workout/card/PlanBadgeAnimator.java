@@ -17,7 +17,7 @@ final class PlanBadgeAnimator implements Runnable {
         // Moves the badge from 100 px left into its laid-out spot over 500 ms; fillAfter keeps it
         // there.
         TranslateAnimation animation = new TranslateAnimation(
-                -1 * 100, 0, 0, 0);
+                -100, 0, 0, 0);
         animation.setDuration(500);
         animation.setFillAfter(true);
         card.badge.startAnimation(animation);

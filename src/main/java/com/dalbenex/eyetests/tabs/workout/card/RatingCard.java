@@ -27,7 +27,7 @@ public final class RatingCard extends BaseViewHolder {
 
     @Override
     public final void bind(Object object) {
-        ratingText.setTypeface(typefaceLight);
+        ratingText.setTypeface(notoSansTypeface);
         // Raises the bar above its siblings so it draws on top and receives touches first.
         ratingBar.bringToFront();
         // A new listener replaces the old one on each bind. It reacts to every rating change,

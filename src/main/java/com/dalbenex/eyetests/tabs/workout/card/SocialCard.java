@@ -38,8 +38,8 @@ public final class SocialCard extends BaseViewHolder {
 
     @Override
     public final void bind(Object object) {
-        titleView.setTypeface(typefaceRegular);
-        likeView.setTypeface(typefaceLight);
+        titleView.setTypeface(robotoLightTypeface);
+        likeView.setTypeface(notoSansTypeface);
 
         StorageService apiService = StorageService.getInstance();
         UserPreferences profile = apiService.getUserPreferences();

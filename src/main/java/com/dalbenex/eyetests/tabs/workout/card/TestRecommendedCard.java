@@ -89,9 +89,9 @@ public final class TestRecommendedCard extends BaseViewHolder {
             }
         }
 
-        titleView.setTypeface(typefaceMedium);
-        descView.setTypeface(typefaceRegular);
-        textView.setTypeface(typefaceBold);
+        titleView.setTypeface(robotoBoldTypeface);
+        descView.setTypeface(robotoLightTypeface);
+        textView.setTypeface(robotoMediumTypeface);
 
         card.setOnClickListener(new TestRecommendedClickListener(this, appItem));
     }

@@ -10,10 +10,10 @@ import android.view.ViewOutlineProvider;
  * Rounded-rectangle outline over the label's measured size, with the label's corner radius.
  */
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-final class ButtonOutlineProvider extends ViewOutlineProvider {
-    private FloatingButtonView view;
+final class LabelOutlineProvider extends ViewOutlineProvider {
+    private FabLabelView view;
 
-    ButtonOutlineProvider(FloatingButtonView view) {
+    LabelOutlineProvider(FabLabelView view) {
         this.view = view;
     }
 

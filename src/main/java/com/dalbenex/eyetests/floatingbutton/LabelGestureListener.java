@@ -6,10 +6,10 @@ import android.view.MotionEvent;
 /**
  * Mirrors gesture phases onto both the floating view and its fab.
  */
-final class ButtonGestureListener extends GestureDetector.SimpleOnGestureListener {
-    private FloatingButtonView view;
+final class LabelGestureListener extends GestureDetector.SimpleOnGestureListener {
+    private FabLabelView view;
 
-    ButtonGestureListener(FloatingButtonView view) {
+    LabelGestureListener(FabLabelView view) {
         this.view = view;
     }
 

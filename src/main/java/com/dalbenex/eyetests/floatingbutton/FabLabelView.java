@@ -20,9 +20,9 @@ import android.view.animation.Animation;
 import android.widget.TextView;
 
 /**
- * The button that actually appears on screen
+ * The text label shown beside a fab in the menu, tagged on that fab as R.id.fab_label
  */
-public final class FloatingButtonView extends TextView {
+public final class FabLabelView extends TextView {
     /* package */ static final Xfermode clearXfermode =
             new PorterDuffXfermode(PorterDuff.Mode.CLEAR);
 
@@ -48,10 +48,10 @@ public final class FloatingButtonView extends TextView {
     private boolean stateDirty;
 
     private GestureDetector gestureDetector = new GestureDetector(getContext(),
-            new ButtonGestureListener(FloatingButtonView.this));
+            new LabelGestureListener(FabLabelView.this));
     private Drawable backgroundDrawable;
 
-    public FloatingButtonView(Context context) {
+    public FabLabelView(Context context) {
         super(context);
     }
 
@@ -94,7 +94,7 @@ public final class FloatingButtonView extends TextView {
 
             // Clipping to the outline keeps the ripple inside the button's shape instead of the
             // view's rectangle.
-            setOutlineProvider(new ButtonOutlineProvider(FloatingButtonView.this));
+            setOutlineProvider(new LabelOutlineProvider(FabLabelView.this));
             setClipToOutline(true);
 
             // Cached so setPressedState and setNormalState can drive the same drawable without
@@ -150,7 +150,7 @@ public final class FloatingButtonView extends TextView {
         LayerDrawable ld;
 
         if (hasShadow) {
-            ld = new LayerDrawable(new Drawable[]{new ShadowDrawable(FloatingButtonView.this),
+            ld = new LayerDrawable(new Drawable[]{new ShadowDrawable(FabLabelView.this),
                     createBackgroundDrawable()});
 
             // Layer 1 is the button, layer 0 the shadow. The button is inset by the shadow's
