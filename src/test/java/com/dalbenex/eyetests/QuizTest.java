@@ -20,7 +20,6 @@ import com.dalbenex.eyetests.activity.testtraining.ShowHintsActivity;
 import com.dalbenex.eyetests.apiservice.AppItem;
 import com.dalbenex.eyetests.apiservice.AwarenessQuiz;
 import com.dalbenex.eyetests.apiservice.BasicQuiz;
-import com.dalbenex.eyetests.apiservice.HistoryService;
 import com.dalbenex.eyetests.apiservice.QuizQuestion;
 import com.dalbenex.eyetests.apiservice.QuizService;
 import com.dalbenex.eyetests.apiservice.dao.QuizFileStore;
